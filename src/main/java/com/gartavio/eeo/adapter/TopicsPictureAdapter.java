@@ -1,0 +1,58 @@
+package com.gartavio.eeo.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garrovia.sdk.DataCenter.Home.Model.TopicsObject;
+import com.gartavio.eeo.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TopicsPictureAdapter extends RecyclerView.Adapter {
+
+    private List<TopicsObject> topics = new ArrayList<>();
+    private TopicsClickListener topicsClickListener;
+    private TopicsAdapterViewHolder topicsAdapterViewHolder;
+    private RecyclerView.ViewHolder recyViewHolder;
+    private Context mContext;
+
+    public TopicsPictureAdapter(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        recyViewHolder = new TopicsAdapterViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_topics_picture, parent, false));
+        return recyViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+    }
+
+    @Override
+    public int getItemCount() {
+        if (topics != null && topics.size() > 0)
+            return topics.size();
+        else
+            return 60;
+    }
+
+    public List<TopicsObject> getTopics() {
+        return topics;
+    }
+
+    public void setTopics(List<TopicsObject> topics) {
+        this.topics = topics;
+    }
+
+    public static interface TopicsClickListener extends View.OnClickListener {
+        void OnItemClickListener(View v, int position);
+        void OnChooseClickListener(View v, int position);
+    }
+}

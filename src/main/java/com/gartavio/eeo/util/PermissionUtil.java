@@ -1,0 +1,4 @@
+package com.gartavio.eeo.util;
+
+public class PermissionUtil {
+}
