@@ -1,0 +1,28 @@
+package com.garrovia.sdk.DataCenter.Home.Model;
+
+import java.io.Serializable;
+
+/**
+ * 专题（频道）
+ */
+public class AllTopicsList implements Serializable {
+
+    private String topicUuid;
+    private String topicName;
+
+    public String getTopicUuid() {
+        return topicUuid;
+    }
+
+    public void setTopicUuid(String topicUuid) {
+        this.topicUuid = topicUuid;
+    }
+
+    public String getTopicName() {
+        return topicName;
+    }
+
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
+    }
+}

@@ -1,0 +1,9 @@
+package com.garrovia.sdk.Model;
+
+import java.io.Serializable;
+
+/**
+ * 版本
+ */
+public class Version implements Serializable {
+}
