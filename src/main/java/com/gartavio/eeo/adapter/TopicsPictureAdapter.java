@@ -32,7 +32,25 @@ public class TopicsPictureAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-
+        if (position >= topics.size()) return;
+        final TopicsAdapterViewHolder topicsHolder = (TopicsAdapterViewHolder) holder;
+        TopicsObject topic = topics.get(position);
+        topicsHolder.getTv_topicName().setText(topic.getTopicName());
+        topicsHolder.getIv_attention().setImageResource("1".equals(topic.getTopicSelecte())
+                ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
+        if (topicsClickListener == null) return;
+        topicsHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                topicsClickListener.OnItemClickListener(v, position);
+            }
+        });
+        topicsHolder.getIv_attention().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                topicsClickListener.OnChooseClickListener(v, position);
+            }
+        });
     }
 
     @Override
@@ -49,6 +67,10 @@ public class TopicsPictureAdapter extends RecyclerView.Adapter {
 
     public void setTopics(List<TopicsObject> topics) {
         this.topics = topics;
+    }
+
+    public void setTopicsClickListener(TopicsClickListener topicsClickListener) {
+        this.topicsClickListener = topicsClickListener;
     }
 
     public static interface TopicsClickListener extends View.OnClickListener {

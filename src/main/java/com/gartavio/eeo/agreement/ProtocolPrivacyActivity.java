@@ -47,10 +47,10 @@ public class ProtocolPrivacyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContent = this;
         setContentView(R.layout.activity_protocol_privacy);
-        okBtn = findViewById(R.id.okBtn);
-        noBtn = findViewById(R.id.noBtn);
-        contentView = findViewById(R.id.content);
-        protocolTitle = findViewById(R.id.protocolTitle);
+        okBtn = (LinearLayout) findViewById(R.id.okBtn);
+        noBtn = (LinearLayout) findViewById(R.id.noBtn);
+        contentView = (TextView) findViewById(R.id.content);
+        protocolTitle = (TextView) findViewById(R.id.protocolTitle);
         initData();
         initContent();
         Event();

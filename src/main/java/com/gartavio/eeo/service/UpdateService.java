@@ -18,7 +18,7 @@ public class UpdateService {
         MKNetworkWrap.getInstance().post("getAppVersion", param, new MKNetwork.NetworkListener() {
             @Override
             public void onError() {
-
+                mkBusinessListener.onError();
             }
 
             @Override

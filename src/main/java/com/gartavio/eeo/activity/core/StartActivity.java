@@ -64,7 +64,7 @@ public class StartActivity extends FragmentActivity {
 
                 Intent intent = null;
                 if(MKStorage.getStringValue("isFirstUse","").equals("isFirstUse")){
-                    intent = new Intent(StartActivity.this, AnimatorLoadingActivity.class);
+                    intent = new Intent(StartActivity.this, WelcomeActivity.class);
                 }else {
                     intent = new Intent(StartActivity.this, InitialChannelActivity.class);
                 }

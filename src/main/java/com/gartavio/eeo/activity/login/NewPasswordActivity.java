@@ -79,7 +79,7 @@ public class NewPasswordActivity extends BaseFragmentActivity {
                     return;
                 }
                 if (TextUtils.isEmpty(et_confirm_password.getText().toString())
-                        || et_confirm_password.getText().length() < 5 || et_new_password.getText().length() > 12) {
+                        || et_confirm_password.getText().length() < 5 || et_confirm_password.getText().length() > 12) {
                     return;
                 }
 

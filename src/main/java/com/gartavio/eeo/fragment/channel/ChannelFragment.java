@@ -30,7 +30,7 @@ import se.emilsjolander.flipview.FlipView;
 import se.emilsjolander.flipview.OverFlipMode;
 
 public class ChannelFragment extends BaseFragment implements FlipAdapter.Callback, FlipView.OnFlipListener, FlipView.OnOverFlipListener {
-    public static String TAG = HomeFragment.class.getName();
+    public static String TAG = ChannelFragment.class.getName();
     private static final int PAGESHOW = 6;//默认查询页面数
 
     private Context context;

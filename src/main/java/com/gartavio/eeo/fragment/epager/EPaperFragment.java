@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class EPaperFragment extends BaseFragment {
 
-    public static String TAG = HomeFragment.class.getName();
+    public static String TAG = EPaperFragment.class.getName();
 
     public static final String MONEY = "money"; // 消费
     public static final String INTERGRATION = "intergration";   // 积分

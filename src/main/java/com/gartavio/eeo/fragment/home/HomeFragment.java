@@ -94,7 +94,8 @@ public class HomeFragment extends BaseFragment{
     }
 
     private void setTitles() {
-        mUserList = (ArrayList<AllTopicsList>) getActivity().getIntent().getSerializableExtra("mUserList");
+        if (getActivity().getIntent().hasExtra("mUserList"))
+            mUserList = (ArrayList<AllTopicsList>) getActivity().getIntent().getSerializableExtra("mUserList");
         position = getActivity().getIntent().getIntExtra("position",0);
         for (int i = 0; i < mUserList.size(); i++) {
             //传mUserList真实的频道

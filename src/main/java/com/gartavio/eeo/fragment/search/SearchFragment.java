@@ -36,7 +36,7 @@ import java.util.List;
 
 public class SearchFragment extends BaseFragment{
     private Context context;
-    public static String TAG = HomeFragment.class.getName();
+    public static String TAG = SearchFragment.class.getName();
     int versionCode = 0;
     //热词
     HashMap<String, String> mHotData = new HashMap<>();
