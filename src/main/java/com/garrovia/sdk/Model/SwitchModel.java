@@ -3,7 +3,7 @@ package com.garrovia.sdk.Model;
 import java.io.Serializable;
 
 /**
- * 功能开关（functionSwitch：1-开启）
+ * 功能开关（functionSwitch：0-开启，1-暂停）
  */
 public class SwitchModel implements Serializable {
 

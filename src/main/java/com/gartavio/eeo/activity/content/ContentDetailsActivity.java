@@ -134,6 +134,8 @@ public class  ContentDetailsActivity extends BaseFragmentActivity implements Vie
 
         intentData();
         initView();
+        getQuickNewsList();
+        getDetailAd();
         loadWeb(url);
 
         if (url != null && url.length() > 5) {
@@ -239,6 +241,10 @@ public class  ContentDetailsActivity extends BaseFragmentActivity implements Vie
 
             case R.id.iv_fast_dismiss:
                 relayFlash.setVisibility(View.GONE);
+                break;
+
+            case R.id.relay_fast_news:  //快讯
+                startActivity(new Intent(this, NewsFlashActivity.class));
                 break;
 
             case R.id.iv_content_text_size:
@@ -777,7 +783,7 @@ public class  ContentDetailsActivity extends BaseFragmentActivity implements Vie
         //====================
 
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(new StringRequest(Request.Method.POST, "http://uluai.com.cn/rcmd/getInfo", new Response.Listener<String>() {
+        requestQueue.add(new StringRequest(Request.Method.POST, getString(R.string.server_url) + "rcmd/getInfo", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("YouLu", "Success");
