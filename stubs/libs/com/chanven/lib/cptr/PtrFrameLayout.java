@@ -75,6 +75,8 @@ public class PtrFrameLayout extends FrameLayout {
         loading = false;
         loadMoreEnable = hasMore;
         footer.setText(hasMore ? "上拉加载更多" : "没有更多了");
+        // 加载完成：新的一页显示出来
+        if (footerAdapter != null) footerAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -612,7 +612,7 @@ public class HomeNewsSingleFragment extends BaseFragment {
         ylParams.put("parameter", parameter);
 
         RequestQueue queue = Volley.newRequestQueue(getContext());
-        StringRequest sRequest = new StringRequest(Request.Method.POST, "http://uluai.com.cn/rcmd/rec/falls/click", new Response.Listener<String>() {
+        StringRequest sRequest = new StringRequest(Request.Method.POST, getString(R.string.server_url) + "rcmd/rec/falls/click", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 if (s != null) {
@@ -639,7 +639,7 @@ public class HomeNewsSingleFragment extends BaseFragment {
     @Subscribe
     public void onEvent(final SettingEvent event) {
 
-        if ("refreshSimple".equals(event.settingContext)) {
+        if ("simple".equals(event.settingContext)) {
             newsObjects = new ArrayList<>();
             UIUtil.toast(mContext, "极简模式");
             if ((MKStorage.getStringValue("simple", "")).equals("1")) {
