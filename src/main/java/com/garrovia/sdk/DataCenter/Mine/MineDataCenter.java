@@ -175,6 +175,35 @@ public class MineDataCenter {
         });
     }
 
+    public static void userLogoff(final MKBusinessListener mkBusinessListener){
+        //请求参数
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("userId", MKStorage.getStringValue("userUuid", ""));
+        params.put("token",MKStorage.getStringValue("token", ""));
+
+        MKNetworkWrap.getInstance().post("userLogoff", params, new MKNetwork.NetworkListener() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                L.i("jsonObject userLogoff = " + jsonObject.toString());
+
+                //解析
+                MKBaseResponse response = MKBaseResponse.parseModel(jsonObject.toString(), MKBaseResponse.class);
+
+                //回调
+                if (MKResponseCode.SUCCESS.equals(response.getReturn_code())){
+                    mkBusinessListener.onSuccess(response);
+                }else{
+                    mkBusinessListener.onFail(response);
+                }
+            }
+
+            @Override
+            public void onError() {
+                mkBusinessListener.onError();
+            }
+        });
+    }
+
     public static void getUserMassges(int nowPage, int pageShow, final MKBusinessListener mkBusinessListener){
         //请求参数
         HashMap<String, String> params = new HashMap<String, String>();

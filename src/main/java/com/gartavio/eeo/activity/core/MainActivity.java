@@ -105,9 +105,9 @@ public class MainActivity extends BaseFragmentActivity {
             }
         }
         initView();
-        initData();
         initListener();
         rb_navigation_home.setChecked(true);
+        initData();
         doUpdate();
 
     }

@@ -56,9 +56,9 @@ public class MainSimpleActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initView();
-        initData();
         initListener();
         rb_navigation_home.setChecked(true);
+        initData();
     }
 
     private void initView() {

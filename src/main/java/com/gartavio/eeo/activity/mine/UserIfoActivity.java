@@ -67,12 +67,12 @@ public class UserIfoActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        rlayIcon = findViewById(R.id.rlay_mine_userifo_icon);
-        rlayName = findViewById(R.id.rlay_mine_userifo_name);
-        rlayModifyPwd = findViewById(R.id.rlay_userifo_modify_pwd);
-        roundIvIcon = findViewById(R.id.roundiv_mine_userifo_icon);
-        tvName = findViewById(R.id.tv_mine_userifo_name);
-        rlayPerfectIfo = findViewById(R.id.rlay_userifo_get_point);
+        rlayIcon = (RelativeLayout) findViewById(R.id.rlay_mine_userifo_icon);
+        rlayName = (RelativeLayout) findViewById(R.id.rlay_mine_userifo_name);
+        rlayModifyPwd = (RelativeLayout) findViewById(R.id.rlay_userifo_modify_pwd);
+        roundIvIcon = (RoundImageView) findViewById(R.id.roundiv_mine_userifo_icon);
+        tvName = (TextView) findViewById(R.id.tv_mine_userifo_name);
+        rlayPerfectIfo = (RelativeLayout) findViewById(R.id.rlay_userifo_get_point);
         rlayIcon.setOnClickListener(clickListener);
         rlayName.setOnClickListener(clickListener);
         rlayModifyPwd.setOnClickListener(clickListener);

@@ -209,6 +209,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         relayInteLike.setVisibility(View.GONE);
         linlayScan_Reg.setVisibility(View.GONE);
         tvLoginOrExit.setVisibility(View.GONE);
+        logoffLayout.setVisibility(View.GONE);
         roundIvIcon.setImageResource(R.mipmap.mine_icon_default);
         tvName.setText("点击登录");
         getUserBasicInfo();
