@@ -60,7 +60,7 @@ public class StartChainTest extends ServerTest {
         return intent;
     }
 
-    private static Activity main(Intent intent) throws Exception {
+    public static Activity main(Intent intent) throws Exception {
         intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         ArrayList<AllTopicsList> topics = new ArrayList<>();
         AllTopicsList topic = new AllTopicsList();

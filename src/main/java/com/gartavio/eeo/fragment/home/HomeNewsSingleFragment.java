@@ -665,6 +665,8 @@ public class HomeNewsSingleFragment extends BaseFragment {
                 hfAdapter = new RecyclerAdapterWithHF(homeNewsAdapter);
                 rv_home_news.setAdapter(hfAdapter);
             }
+            first = true;
+            init(rootView);
         }
     }
 }
