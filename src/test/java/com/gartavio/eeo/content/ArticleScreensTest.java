@@ -13,13 +13,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.garrovia.sdk.Business.MKBaseObject;
-import com.garrovia.sdk.Business.MKBusinessListener;
 import com.garrovia.sdk.DataCenter.ContentDetails.ContentDetailsDataCenter;
 import com.garrovia.sdk.DataCenter.Mine.MineDataCenter;
 import com.garrovia.sdk.DataCenter.Mine.Model.MineCollectionResponse;
 import com.garrovia.sdk.DataCenter.Mine.Model.UserBasicInfoResponse;
-import com.garrovia.sdk.DataCenter.Person.PersonDataCenter;
 import com.garrovia.sdk.Model.SwitchModel;
 import com.garrovia.sdk.Utils.MKStorage;
 import com.gartavio.eeo.R;
@@ -53,25 +50,9 @@ import se.emilsjolander.flipview.FlipView;
 public class ArticleScreensTest extends ServerTest {
     private static final String BASE = "http://127.0.0.1:8765/";
 
-    static class Reply implements MKBusinessListener {
-        MKBaseObject ok, fail;
-        public void onSuccess(MKBaseObject o) { ok = o; }
-        public void onFail(MKBaseObject o) { fail = o; }
-        public void onError() { fail = new MKBaseObject(); }
-        Reply await() { ServerTest.await(() -> ok != null || fail != null); return this; }
-    }
-
     @After
     public void resetShare() {
         UMShareAPI.resetForTest();
-    }
-
-    private static void login(String phone) {
-        PersonDataCenter.getValidCode(phone, new Reply());
-        Reply r = new Reply();
-        ServerTest.await(() -> server.smsCode(phone) != null);
-        PersonDataCenter.codeUserToLogin(phone, "dev-" + phone, server.smsCode(phone), r);
-        assertTrue(r.await().ok != null);
     }
 
     /** 像列表那样打开文章；Robolectric 的 WebView 不真正加载，由测试回调页面开始/结束（触发 newsDetail） */

@@ -12,8 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.webkit.WebView;
 
-import com.garrovia.sdk.Business.MKBaseObject;
-import com.garrovia.sdk.Business.MKBusinessListener;
 import com.garrovia.sdk.DataCenter.ContentDetails.ContentDetailsDataCenter;
 import com.garrovia.sdk.DataCenter.Person.PersonDataCenter;
 import com.garrovia.sdk.DataCenter.epaper.EPagerDataCenter;
@@ -37,28 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 /** 电子报：一期的版面（J23）、文章（J24）、订阅（J25），对着新闻服务器替身跑真实界面 */
 @RunWith(RobolectricTestRunner.class)
 public class EPaperScreensTest extends ServerTest {
-
-    /** 调一个接口，等到成功 */
-    private static void ok(Consumer<MKBusinessListener> call) {
-        final String[] out = new String[1];
-        call.accept(new MKBusinessListener() {
-            public void onSuccess(MKBaseObject o) { out[0] = "ok"; }
-            public void onFail(MKBaseObject o) { out[0] = o.getMessage(); }
-            public void onError() { out[0] = "error"; }
-        });
-        await(() -> out[0] != null);
-        assertEquals("ok", out[0]);
-    }
-
-    private static void loginWithPhone(String phone) {
-        ok(l -> PersonDataCenter.getValidCode(phone, l));
-        ok(l -> PersonDataCenter.codeUserToLogin(phone, "dev-" + phone, server.smsCode(phone), l));
-    }
 
     private static Activity openBoards(String issue) {
         Intent intent = new Intent().putExtra("EPagernNewsUuid", issue);
@@ -153,7 +133,7 @@ public class EPaperScreensTest extends ServerTest {
 
     @Test
     public void subscriberSeesNoSubscribeButton() {
-        loginWithPhone("13900000801");
+        login("13900000801");
         for (int i = 0; i < 5; i++) {   // 每条评论 20 积分，攒够 100 积分换 7 天订阅
             ok(l -> ContentDetailsDataCenter.commentNews("n01", "好文章", l));
         }
@@ -181,7 +161,7 @@ public class EPaperScreensTest extends ServerTest {
 
     @Test
     public void boundUserGetsTheSubscriptionPageInThePopup() {
-        loginWithPhone("13900000802");
+        login("13900000802");
         ArticleActivity a = openArticle("a120303");
         a.findViewById(R.id.tv_article_sub).performClick();
         await(() -> popup() != null);

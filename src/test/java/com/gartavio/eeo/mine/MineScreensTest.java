@@ -18,8 +18,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garrovia.sdk.Business.MKBaseObject;
-import com.garrovia.sdk.Business.MKBusinessListener;
 import com.garrovia.sdk.DataCenter.ContentDetails.ContentDetailsDataCenter;
 import com.garrovia.sdk.DataCenter.Mine.MineDataCenter;
 import com.garrovia.sdk.DataCenter.Mine.Model.CustomerBasicInfo;
@@ -67,16 +65,8 @@ import java.time.LocalDate;
 public class MineScreensTest extends ServerTest {
     private static final String PWD = "pass123";
 
-    static class Reply implements MKBusinessListener {
-        MKBaseObject ok, fail;
-        public void onSuccess(MKBaseObject o) { ok = o; }
-        public void onFail(MKBaseObject o) { fail = o; }
-        public void onError() { fail = new MKBaseObject(); }
-        Reply await() { ServerTest.await(() -> ok != null || fail != null); return this; }
-    }
-
     /** 注册（密码 PWD）即登录 */
-    private static void login(String phone) {
+    private static void register(String phone) {
         PersonDataCenter.getValidCode(phone, new Reply());
         await(() -> server.smsCode(phone) != null);
         Reply r = new Reply();
@@ -123,7 +113,7 @@ public class MineScreensTest extends ServerTest {
 
     @Test
     public void avatarPickedFromTheDefaultsIsStored() {
-        login("13700000001");
+        register("13700000001");
         UserIfoActivity info = userIfo();
         click(info, R.id.rlay_mine_userifo_icon);
         SelectIconActivity pick = next(info, SelectIconActivity.class);
@@ -139,7 +129,7 @@ public class MineScreensTest extends ServerTest {
 
     @Test
     public void nicknameIsSavedByTheTitleBarAndEmptyIsRefused() {
-        login("13700000002");
+        register("13700000002");
         UserIfoActivity info = userIfo();
         click(info, R.id.rlay_mine_userifo_name);
         ModifyNameActivity m = next(info, ModifyNameActivity.class);
@@ -167,7 +157,7 @@ public class MineScreensTest extends ServerTest {
 
     @Test
     public void passwordChangeRefusesAMismatchAndAWrongOldPassword() {
-        login("13700000003");
+        register("13700000003");
         password(PWD, "newpass1", "newpass2");
         assertEquals("新密码输入不一致", toast());
         ModifyPasswordActivity wrong = password("wrong00", "newpass1", "newpass1");
@@ -188,7 +178,7 @@ public class MineScreensTest extends ServerTest {
 
     @Test
     public void profileFormRefusesAnEmptyRowAndSavesTheChoices() {
-        login("13700000004");
+        register("13700000004");
         UserIfoActivity info = userIfo();
         click(info, R.id.rlay_userifo_get_point);
         PerfectUserIfoActivity2 f = next(info, PerfectUserIfoActivity2.class);
@@ -212,7 +202,7 @@ public class MineScreensTest extends ServerTest {
 
     @Test
     public void messagesListTheWelcome() {
-        login("13700000005");
+        register("13700000005");
         MineMessageActivity m = start(MineMessageActivity.class);
         await(() -> rows(m, R.id.rv_mine_message) == 1);
         assertTrue(cell(m, R.id.rv_mine_message, 0, R.id.tv_message_content).startsWith("欢迎加入"));
@@ -220,7 +210,7 @@ public class MineScreensTest extends ServerTest {
 
     @Test
     public void collectionPagesAndARowUncollectedInItsArticleGoes() {
-        login("13700000006");
+        register("13700000006");
         for (int k = 1; k <= 21; k++) {
             Reply r = new Reply();
             ContentDetailsDataCenter.collectNews(String.format("n%02d", k), r);
@@ -249,7 +239,7 @@ public class MineScreensTest extends ServerTest {
 
     @Test
     public void subscriptionsShowNoDataThenTheBoughtSubscription() {
-        login("13700000007");
+        register("13700000007");
         MineSubscribeActivity none = start(MineSubscribeActivity.class);
         await(() -> none.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
         for (int k = 0; k < 5; k++) { // 每条评论 20 积分，7 天订阅要 100
@@ -275,7 +265,7 @@ public class MineScreensTest extends ServerTest {
 
     @Test
     public void qrCodeSignsUpOnceAndTheSignUpIsListed() throws Exception {
-        login("13700000008");
+        register("13700000008");
         CaptureActivity cap = start(CaptureActivity.class);
         cap.decode(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)); // 画面里没有二维码
         assertFalse(cap.isFinishing());
@@ -316,7 +306,7 @@ public class MineScreensTest extends ServerTest {
 
     @Test
     public void accountLogoffAfterConfirmingEndsTheAccount() {
-        login("13700000009");
+        register("13700000009");
         AccountLogoffActivity a = start(AccountLogoffActivity.class);
         click(a, R.id.btn_logoff);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -330,7 +320,7 @@ public class MineScreensTest extends ServerTest {
 
     @Test
     public void mineTabHidesTheLogoffRowAfterLogout() {
-        login("13700000010");
+        register("13700000010");
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         MineFragment mine = new MineFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();

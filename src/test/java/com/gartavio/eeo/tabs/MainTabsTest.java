@@ -14,11 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garrovia.sdk.Business.MKBaseObject;
-import com.garrovia.sdk.Business.MKBusinessListener;
 import com.garrovia.sdk.DB.DbUtil;
 import com.garrovia.sdk.DataCenter.ContentDetails.ContentDetailsDataCenter;
-import com.garrovia.sdk.DataCenter.Person.PersonDataCenter;
 import com.garrovia.sdk.Utils.MKStorage;
 import com.gartavio.eeo.Launcher;
 import com.gartavio.eeo.R;
@@ -42,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.function.Consumer;
 
 import se.emilsjolander.flipview.FlipView;
 
@@ -53,23 +49,6 @@ public class MainTabsTest extends ServerTest {
     @After
     public void reset() {
         UMShareAPI.resetForTest();
-    }
-
-    /** 调一个接口，等到成功 */
-    private static void ok(Consumer<MKBusinessListener> call) {
-        final String[] out = new String[1];
-        call.accept(new MKBusinessListener() {
-            public void onSuccess(MKBaseObject o) { out[0] = "ok"; }
-            public void onFail(MKBaseObject o) { out[0] = o.getMessage(); }
-            public void onError() { out[0] = "error"; }
-        });
-        await(() -> out[0] != null);
-        assertEquals("ok", out[0]);
-    }
-
-    private static void login(String phone) {
-        ok(l -> PersonDataCenter.getValidCode(phone, l));
-        ok(l -> PersonDataCenter.codeUserToLogin(phone, "dev-" + phone, server.smsCode(phone), l));
     }
 
     /** 启动 MainActivity，点底部的一个栏目 */
