@@ -180,7 +180,6 @@ public class MineCollectionActivity extends BaseFragmentActivity {
                     }
                     if (!isFirst){
                         adapter.setCollectedNewsList(collectedNewsList);
-                        adapter.notifyDataSetChanged();
                         if (offset < pages) {
                             ptr_framelayout_pull.loadMoreComplete(true);
                         } else if (offset == pages) {
