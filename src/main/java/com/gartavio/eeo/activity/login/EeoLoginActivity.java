@@ -3,7 +3,6 @@ package com.gartavio.eeo.activity.login;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -20,6 +19,7 @@ import com.garrovia.sdk.Utils.MKStorage;
 import com.garrovia.sdk.Utils.Tools;
 import com.garrovia.sdk.Utils.UIUtil;
 import com.gartavio.eeo.R;
+import com.gartavio.eeo.util.ValidCodeSender;
 
 /**
  * 示例资讯网用户登录：手机号+密码登录、注册、忘记密码
@@ -35,14 +35,14 @@ public class EeoLoginActivity extends BaseFragmentActivity {
     private Button btn_login_commit;
     private Button btn_register;
     private TextView tv_forget_password;
-    private TimeCount time;
+    private ValidCodeSender validCodeSender;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eeo_login);
-        time = new TimeCount(1 * 60 * 1000, 1000);
         initView();
+        validCodeSender = new ValidCodeSender(this, btn_send_code);
         initListener();
     }
 
@@ -70,8 +70,7 @@ public class EeoLoginActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View view) {
                 if (Tools.verifyPhone(getPhone())) {
-                    getValidCode(getPhone());
-                    time.start();
+                    validCodeSender.send(getPhone());
                 } else {
                     UIUtil.toast(context, "请输入正确的手机号码");
                 }
@@ -240,49 +239,5 @@ public class EeoLoginActivity extends BaseFragmentActivity {
                 UIUtil.toast(context, context.getString(R.string.toast_net_error));
             }
         });
-    }
-
-    /**
-     * 获取验证码
-     */
-    private void getValidCode(String phone) {
-        showLoading(false);
-        PersonDataCenter.getValidCode(phone, new MKBusinessListener() {
-            @Override
-            public void onSuccess(MKBaseObject result) {
-                hideLoading();
-            }
-
-            @Override
-            public void onFail(MKBaseObject result) {
-                hideLoading();
-                UIUtil.toast(context, "验证码获取失败，请稍后重试！");
-            }
-
-            @Override
-            public void onError() {
-                hideLoading();
-                UIUtil.toast(context, context.getString(R.string.toast_net_error));
-            }
-        });
-    }
-
-    class TimeCount extends CountDownTimer {
-
-        public TimeCount(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            btn_send_code.setText("(" + millisUntilFinished / 1000 + "s)" + "重新获取");
-            btn_send_code.setEnabled(false);
-        }
-
-        @Override
-        public void onFinish() {
-            btn_send_code.setText("获取验证码");
-            btn_send_code.setEnabled(true);
-        }
     }
 }

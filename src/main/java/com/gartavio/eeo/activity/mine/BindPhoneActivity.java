@@ -2,7 +2,6 @@ package com.gartavio.eeo.activity.mine;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -14,12 +13,12 @@ import com.garrovia.sdk.Base.BaseFragmentActivity;
 import com.garrovia.sdk.Business.MKBaseObject;
 import com.garrovia.sdk.Business.MKBusinessListener;
 import com.garrovia.sdk.DataCenter.Mine.MineDataCenter;
-import com.garrovia.sdk.DataCenter.Person.PersonDataCenter;
 import com.garrovia.sdk.Utils.AndroidUtil;
 import com.garrovia.sdk.Utils.MKStorage;
 import com.garrovia.sdk.Utils.Tools;
 import com.garrovia.sdk.Utils.UIUtil;
 import com.gartavio.eeo.R;
+import com.gartavio.eeo.util.ValidCodeSender;
 
 /**
  * 绑定手机号：bindstate "0" 第三方账号绑定手机号，"2" 更换已绑定的手机号
@@ -32,7 +31,7 @@ public class BindPhoneActivity extends BaseFragmentActivity {
     private EditText et_bind_code;
     private TextView btn_send_code;
     private Button btn_bind_commit;
-    private TimeCount time;
+    private ValidCodeSender validCodeSender;
     private String bindState;
 
     @Override
@@ -41,13 +40,13 @@ public class BindPhoneActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_bind_phone);
         context = this;
         bindState = getIntent().getExtras().getString("bindstate");
-        time = new TimeCount(1 * 60 * 1000, 1000);
 
         title_bar_left = (RelativeLayout) findViewById(R.id.title_bar_left);
         et_bind_phone = (EditText) findViewById(R.id.et_bind_phone);
         et_bind_code = (EditText) findViewById(R.id.et_bind_code);
         btn_send_code = (TextView) findViewById(R.id.btn_send_code);
         btn_bind_commit = (Button) findViewById(R.id.btn_bind_commit);
+        validCodeSender = new ValidCodeSender(this, btn_send_code);
 
         title_bar_left.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,8 +59,7 @@ public class BindPhoneActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View view) {
                 if (Tools.verifyPhone(et_bind_phone.getText().toString())) {
-                    getValidCode(et_bind_phone.getText().toString());
-                    time.start();
+                    validCodeSender.send(et_bind_phone.getText().toString());
                 } else {
                     UIUtil.toast(context, "请输入正确的手机号码");
                 }
@@ -116,48 +114,4 @@ public class BindPhoneActivity extends BaseFragmentActivity {
             UIUtil.toast(context, context.getString(R.string.toast_net_error));
         }
     };
-
-    /**
-     * 获取验证码
-     */
-    private void getValidCode(String phone) {
-        showLoading(false);
-        PersonDataCenter.getValidCode(phone, new MKBusinessListener() {
-            @Override
-            public void onSuccess(MKBaseObject result) {
-                hideLoading();
-            }
-
-            @Override
-            public void onFail(MKBaseObject result) {
-                hideLoading();
-                UIUtil.toast(context, "验证码获取失败，请稍后重试！");
-            }
-
-            @Override
-            public void onError() {
-                hideLoading();
-                UIUtil.toast(context, context.getString(R.string.toast_net_error));
-            }
-        });
-    }
-
-    class TimeCount extends CountDownTimer {
-
-        public TimeCount(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            btn_send_code.setText("(" + millisUntilFinished / 1000 + "s)" + "重新获取");
-            btn_send_code.setEnabled(false);
-        }
-
-        @Override
-        public void onFinish() {
-            btn_send_code.setText("获取验证码");
-            btn_send_code.setEnabled(true);
-        }
-    }
 }
