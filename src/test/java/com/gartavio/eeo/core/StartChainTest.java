@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.garrovia.sdk.DataCenter.Home.Model.AllTopicsList;
@@ -23,6 +24,7 @@ import com.garrovia.sdk.Utils.MKStorage;
 import com.gartavio.eeo.Launcher;
 import com.gartavio.eeo.R;
 import com.gartavio.eeo.ServerTest;
+import com.gartavio.eeo.activity.content.AdContentActivity;
 import com.gartavio.eeo.activity.core.InitialChannelActivity;
 import com.gartavio.eeo.activity.core.MainActivity;
 import com.gartavio.eeo.activity.core.RecommendTopicsActivity;
@@ -107,6 +109,26 @@ public class StartChainTest extends ServerTest {
         Activity main = launch(next(MainActivity.class));
         assertEquals("推荐 宏观 公司 金融 科技", tabs(main));
         assertTrue(Launcher.texts(main).contains("五月制造业景气指数小幅回升"));
+    }
+
+    @Test
+    public void aReturningStartShowsTheAdAndATapOpensItOverHome() throws Exception {
+        Launcher.follow(launcherIntent(), new ArrayList<>(Arrays.asList("okBtn", "tv_save")));
+        launch(launcherIntent());
+        Activity welcome = launch(next(WelcomeActivity.class));
+        ImageView picture = (ImageView) welcome.findViewById(R.id.iv_qd_ad);
+        await(() -> picture.getDrawable() != null);
+        picture.performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup();
+        Intent ad = next(AdContentActivity.class);
+        assertEquals("http://127.0.0.1:8765/news/n02.html", ad.getStringExtra("AdUrl"));
+        Activity page = launch(ad);
+        main.pause().stop();
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        main.restart().resume();
+        assertFalse(main.get().isFinishing());
+        assertNull("the ad opens once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

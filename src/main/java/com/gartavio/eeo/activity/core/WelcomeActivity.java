@@ -7,14 +7,18 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrovia.sdk.Business.MKBaseObject;
 import com.garrovia.sdk.Business.MKBusinessListener;
 import com.garrovia.sdk.DataCenter.Home.HomeDataCenter;
 import com.garrovia.sdk.DataCenter.Home.Model.AllTopicsList;
+import com.garrovia.sdk.DataCenter.Home.Model.QdAdResponse;
 import com.garrovia.sdk.DataCenter.Home.Model.SelectedTopicsResponse;
+import com.garrovia.sdk.Network.MKImage;
 import com.garrovia.sdk.Utils.L;
 import com.garrovia.sdk.Utils.UIUtil;
 import com.gartavio.eeo.R;
@@ -28,6 +32,9 @@ public class WelcomeActivity extends FragmentActivity {
     private ViewPager viewPager;
     private List<View> myViews = new ArrayList<View>();
     TextView timeTextView;
+    ImageView adImageView;
+    /** 启动广告被点时的链接，交给首页打开 */
+    private String adLink;
     private ArrayList<AllTopicsList> mUserList = new ArrayList<>();
 
     @Override
@@ -36,6 +43,7 @@ public class WelcomeActivity extends FragmentActivity {
         setContentView(R.layout.activity_welcome);
         initView();
         getSelectedTopics();
+        getQdAd();
         startTimeCountDown(3);
     }
 
@@ -71,6 +79,31 @@ public class WelcomeActivity extends FragmentActivity {
         });
     }
 
+    private void getQdAd() {
+        HomeDataCenter.getQdAd(new MKBusinessListener() {
+            @Override
+            public void onSuccess(MKBaseObject responseObj) {
+                final QdAdResponse response = (QdAdResponse) responseObj;
+                if (TextUtils.isEmpty(response.getQd_ad_img())) return;
+                MKImage.getInstance().displayImage(response.getQd_ad_img(), adImageView);
+                adImageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        adLink = response.getQd_ad_link();
+                        toNextActivity();
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(MKBaseObject baseObject) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+    }
 
     /** 倒计时定时器 */
     Timer timer = new Timer();
@@ -120,6 +153,7 @@ public class WelcomeActivity extends FragmentActivity {
         myViews.add(view1);
 
         timeTextView = (TextView) view1.findViewById(R.id.flashtimeout);// 倒计时按钮
+        adImageView = (ImageView) view1.findViewById(R.id.iv_qd_ad);// 启动广告
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             boolean misScrolled = false;
@@ -191,6 +225,10 @@ public class WelcomeActivity extends FragmentActivity {
         timer.cancel();
         Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
         intent.putExtra("mUserList", mUserList);
+        if (adLink != null) {
+            intent.putExtra("flag", 1);
+            intent.putExtra("linkUrl", adLink);
+        }
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
