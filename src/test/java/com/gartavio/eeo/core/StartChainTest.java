@@ -19,7 +19,10 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import com.garrovia.sdk.DataCenter.Home.HomeDataCenter;
 import com.garrovia.sdk.DataCenter.Home.Model.AllTopicsList;
+import com.garrovia.sdk.DataCenter.Home.Model.SelectedTopicsObject;
+import com.garrovia.sdk.DataCenter.Home.Model.SelectedTopicsResponse;
 import com.garrovia.sdk.Utils.MKStorage;
 import com.gartavio.eeo.Launcher;
 import com.gartavio.eeo.R;
@@ -186,15 +189,28 @@ public class StartChainTest extends ServerTest {
         String[] pages = {"index", "channel", "search", "book", "mine"};
         int[] buttons = {R.id.rb_navigation_home, R.id.rb_navigation_channel, R.id.rb_navigation_search,
                 R.id.rb_navigation_book, R.id.rb_navigation_mine};
+        StringBuilder chosen = new StringBuilder();
+        for (SelectedTopicsObject topic : ((SelectedTopicsResponse) ok(HomeDataCenter::getSelectedTopics)).getSelectedTopics()) {
+            chosen.append(topic.getTopicName()).append(' ');
+        }
         for (int i = 0; i < pages.length; i++) {
+            HomeFragment.mUserList = new ArrayList<>();   // a new process
             Activity main = main(new Intent(Intent.ACTION_VIEW, Uri.parse("eeo://app/" + pages[i] + ".html")));
             assertEquals(pages[i], buttons[i], ((RadioGroup) main.findViewById(R.id.rg_navigation)).getCheckedRadioButtonId());
+            await(() -> tabs(main).equals(chosen.toString().trim()));
             main.finish();
         }
         Activity first = main(new Intent());
         ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup();
         running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("eeo://app/book.html")));
         assertEquals(R.id.rb_navigation_book, ((RadioGroup) running.get().findViewById(R.id.rg_navigation)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void backFromTheTopicEditorReturnsToHomeWithTheSameTopics() throws Exception {
+        main(new Intent()).findViewById(R.id.rl_tab_add).performClick();
+        launch(next(RecommendTopicsActivity.class)).onBackPressed();
+        assertEquals("推荐", tabs(launch(next(MainActivity.class))));
     }
 
     @Test

@@ -111,11 +111,7 @@ public class RecommendTopicsActivity extends BaseFragmentActivity implements Top
             public void onSuccess(MKBaseObject mkBaseObject) {
                 hideLoading();
                 MKStorage.setStringValue("isFirstUse", "isFirstUse");
-                Intent intent = new Intent(mContext, "1".equals(MKStorage.getStringValue("simple", "0"))
-                        ? MainSimpleActivity.class : MainActivity.class);
-                intent.putExtra("mUserList", mUserList);
-                startActivity(intent);
-                finish();
+                toMain(mUserList);
             }
 
             @Override
@@ -130,5 +126,19 @@ public class RecommendTopicsActivity extends BaseFragmentActivity implements Top
                 UIUtil.toast(mContext, getResources().getString(R.string.toast_net_error));
             }
         });
+    }
+
+    /** 返回：不保存，带着原来的栏目回到首页 */
+    @Override
+    public void onBackPressed() {
+        toMain((ArrayList<AllTopicsList>) getIntent().getSerializableExtra("mUserList"));
+    }
+
+    private void toMain(ArrayList<AllTopicsList> mUserList) {
+        Intent intent = new Intent(mContext, "1".equals(MKStorage.getStringValue("simple", "0"))
+                ? MainSimpleActivity.class : MainActivity.class);
+        intent.putExtra("mUserList", mUserList);
+        startActivity(intent);
+        finish();
     }
 }

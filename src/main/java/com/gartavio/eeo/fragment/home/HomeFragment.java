@@ -15,9 +15,15 @@ import android.widget.RelativeLayout;
 
 import com.garrovia.EventContext.SettingEvent;
 import com.garrovia.sdk.Base.BaseFragment;
+import com.garrovia.sdk.Business.MKBaseObject;
+import com.garrovia.sdk.Business.MKBusinessListener;
+import com.garrovia.sdk.DataCenter.Home.HomeDataCenter;
 import com.garrovia.sdk.DataCenter.Home.Model.AllTopicsList;
+import com.garrovia.sdk.DataCenter.Home.Model.SelectedTopicsObject;
+import com.garrovia.sdk.DataCenter.Home.Model.SelectedTopicsResponse;
 import com.garrovia.sdk.Utils.L;
 import com.garrovia.sdk.Utils.MKStorage;
+import com.garrovia.sdk.Utils.UIUtil;
 import com.gartavio.eeo.R;
 import com.gartavio.eeo.activity.core.MainActivity;
 import com.gartavio.eeo.activity.core.MainSimpleActivity;
@@ -96,6 +102,8 @@ public class HomeFragment extends BaseFragment{
     private void setTitles() {
         if (getActivity().getIntent().hasExtra("mUserList"))
             mUserList = (ArrayList<AllTopicsList>) getActivity().getIntent().getSerializableExtra("mUserList");
+        else if (mUserList.isEmpty())
+            getSelectedTopics();
         position = getActivity().getIntent().getIntExtra("position",0);
         for (int i = 0; i < mUserList.size(); i++) {
             //传mUserList真实的频道
@@ -124,6 +132,36 @@ public class HomeFragment extends BaseFragment{
         mViewPager.setOffscreenPageLimit(mUserList.size());
         mTabLayout.setScrollPosition(position,position,true);
         mViewPager.setCurrentItem(position);
+    }
+
+    /** 没有带来栏目时，取用户已选的栏目建标签 */
+    private void getSelectedTopics() {
+        HomeDataCenter.getSelectedTopics(new MKBusinessListener() {
+            @Override
+            public void onSuccess(MKBaseObject responseObj) {
+                SelectedTopicsResponse response = (SelectedTopicsResponse) responseObj;
+                if (response.getSelectedTopics() == null) return;
+                for (SelectedTopicsObject topic : response.getSelectedTopics()) {
+                    AllTopicsList allTopicsList = new AllTopicsList();
+                    allTopicsList.setTopicUuid(topic.getTopicUuid());
+                    allTopicsList.setTopicName(topic.getTopicName());
+                    mUserList.add(allTopicsList);
+                    mFragments.add(HomeNewsSingleFragment.createFragment(mUserList, mFragments.size(), mContext));
+                }
+                mViewPager.getAdapter().notifyDataSetChanged();
+                mViewPager.setOffscreenPageLimit(mUserList.size());
+            }
+
+            @Override
+            public void onFail(MKBaseObject baseObject) {
+                UIUtil.toast(mContext, mContext.getResources().getString(R.string.toast_net_fail));
+            }
+
+            @Override
+            public void onError() {
+                UIUtil.toast(mContext, mContext.getResources().getString(R.string.toast_net_error));
+            }
+        });
     }
 
     private void initListener() {
