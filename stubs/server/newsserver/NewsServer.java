@@ -210,6 +210,9 @@ public class NewsServer {
         } else if (path.startsWith("/news/") && path.endsWith(".html")) {
             N n = news.get(path.substring(6, path.length() - 5));
             if (n != null) body = page(n).getBytes(StandardCharsets.UTF_8);
+        } else if (s(seed.getAsJsonObject("version"), "appDownloadUrl").equals(base + path.substring(1))) {
+            body = "EEO update package".getBytes(StandardCharsets.UTF_8);   // 几个字节的更新包
+            type = "application/vnd.android.package-archive";
         } else if (path.equals("/about.html")) {
             JsonObject a = seed.getAsJsonObject("about");
             body = html(s(a, "title"), s(a, "html")).getBytes(StandardCharsets.UTF_8);

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import com.garrovia.sdk.R;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class BaseFragment extends Fragment {
 
     private FrameLayout root;
@@ -29,5 +31,13 @@ public class BaseFragment extends Fragment {
 
     public void hideLoading() {
         if (root != null) root.removeView(loadingView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

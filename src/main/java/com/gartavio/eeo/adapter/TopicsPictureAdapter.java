@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garrovia.sdk.DataCenter.Home.Model.TopicsObject;
+import com.garrovia.sdk.Network.MKImage;
 import com.gartavio.eeo.R;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ public class TopicsPictureAdapter extends RecyclerView.Adapter {
         final TopicsAdapterViewHolder topicsHolder = (TopicsAdapterViewHolder) holder;
         TopicsObject topic = topics.get(position);
         topicsHolder.getTv_topicName().setText(topic.getTopicName());
+        MKImage.getInstance().displayImage(topic.getTopicLogo(), topicsHolder.getIv_topicLogo());
         topicsHolder.getIv_attention().setImageResource("1".equals(topic.getTopicSelecte())
                 ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
         if (topicsClickListener == null) return;

@@ -161,6 +161,11 @@ public class ArticleScreensTest extends ServerTest {
         pop.findViewById(R.id.iv_send_comment).performClick();
         awaitToast("评论成功 积分+20");
         assertEquals("1", text(a, R.id.tv_comment_num));
+        a.findViewById(R.id.relay_comment).performClick();
+        pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.edt_write_comment)).setText("分析得很透彻");
+        pop.findViewById(R.id.iv_send_comment).performClick();
+        await(() -> "2".equals(text(a, R.id.tv_comment_num)));
 
         a.findViewById(R.id.relay_comment_details).performClick();
         CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, started(a)).setup().get();

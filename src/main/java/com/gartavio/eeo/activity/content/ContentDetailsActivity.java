@@ -468,6 +468,7 @@ public class  ContentDetailsActivity extends BaseFragmentActivity implements Vie
                             if(commentCount.length() < 4){
                                 Long number = Long.parseLong(commentCount);
                                 Long num = number + 1;
+                                commentCount = String.valueOf(num);
                                 tvCommentNum.setText(String.valueOf(num));
                             }
                         }
@@ -810,6 +811,7 @@ public class  ContentDetailsActivity extends BaseFragmentActivity implements Vie
                 if(commentCount.length() < 4){
                     Long number = Long.parseLong(commentCount);
                     Long num = number + 1;
+                    commentCount = String.valueOf(num);
                     tvCommentNum.setText(String.valueOf(num));
                 }
             }

@@ -60,6 +60,7 @@ public class RecommendTopicsActivity extends BaseFragmentActivity implements Top
                     TopicsObject tp = new TopicsObject();
                     tp.setTopicUuid(topic.getTopicUuid());
                     tp.setTopicName(topic.getTopicName());
+                    tp.setTopicLogo(topic.getTopicLogo());
                     tp.setTopicSelecte(chosen.contains(topic.getTopicUuid()) ? "1" : "0");
                     topics.add(tp);
                 }

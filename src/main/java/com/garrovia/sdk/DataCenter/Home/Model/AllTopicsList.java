@@ -9,6 +9,7 @@ public class AllTopicsList implements Serializable {
 
     private String topicUuid;
     private String topicName;
+    private String topicLogo;
 
     public String getTopicUuid() {
         return topicUuid;
@@ -24,5 +25,13 @@ public class AllTopicsList implements Serializable {
 
     public void setTopicName(String topicName) {
         this.topicName = topicName;
+    }
+
+    public String getTopicLogo() {
+        return topicLogo;
+    }
+
+    public void setTopicLogo(String topicLogo) {
+        this.topicLogo = topicLogo;
     }
 }
