@@ -327,8 +327,9 @@ public class UpdateVersion {
         String[] latestArr = latestVersionName.split("\\.");
         for (int i = 0; i < latestArr.length; i++) {
             try {
-                if (NumberUtil.strToInt(latestArr[i]) > NumberUtil.strToInt(lastArr[i])) return true;
-                if (NumberUtil.strToInt(latestArr[i]) < NumberUtil.strToInt(lastArr[i])) return false;
+                String last = i < lastArr.length ? lastArr[i] : "0";
+                if (NumberUtil.strToInt(latestArr[i]) > NumberUtil.strToInt(last)) return true;
+                if (NumberUtil.strToInt(latestArr[i]) < NumberUtil.strToInt(last)) return false;
             } catch (Exception e) {
             }
         }
@@ -397,6 +398,8 @@ public class UpdateVersion {
             if (myURLConnection.getResponseCode() != 200) {
                 notification.contentView
                         .setTextViewText(R.id.update_logo_label, "连接服务器失败");
+                notificationMgr.notify(NOTIFY_UPGRADE_ID, notification);
+                file.delete();
                 return;
             }
 
@@ -495,6 +498,7 @@ public class UpdateVersion {
     protected void finishNotify() {
         notification.contentView.setViewVisibility(R.id.update_progressBar, View.INVISIBLE);
         notification.contentView.setTextViewText(R.id.update_logo_label, "下载完成");
+        notificationMgr.notify(NOTIFY_UPGRADE_ID, notification);
     }
 
     /**

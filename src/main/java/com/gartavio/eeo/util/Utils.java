@@ -67,7 +67,7 @@ public class Utils {
         String stripped = count.replaceAll(" ", "");
         if (!TextUtils.isEmpty(stripped)) {
             if (stripped.length() < 3) {
-                return count;
+                return stripped;
             } else {
                 return "99+";
             }

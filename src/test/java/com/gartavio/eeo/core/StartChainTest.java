@@ -38,6 +38,7 @@ import com.gartavio.eeo.fragment.epager.EPaperFragment;
 import com.gartavio.eeo.fragment.home.HomeFragment;
 import com.gartavio.eeo.fragment.mine.MineFragment;
 import com.gartavio.eeo.fragment.search.SearchFragment;
+import com.gartavio.eeo.util.UpdateVersion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.security.Permission;
 import java.util.ArrayList;
@@ -239,5 +242,12 @@ public class StartChainTest extends ServerTest {
         } finally {
             server = newsserver.NewsServer.start(8765);
         }
+    }
+
+    @Test
+    public void updateVersionOffersAServerVersionWithAnAddedPatchNumber() {
+        UpdateVersion update = new UpdateVersion(Robolectric.buildActivity(Activity.class).get(), RuntimeEnvironment.getApplication());
+        assertTrue(ReflectionHelpers.callInstanceMethod(update, "compareVersionName",
+                ClassParameter.from(String.class, "1.0"), ClassParameter.from(String.class, "1.0.1")));
     }
 }
