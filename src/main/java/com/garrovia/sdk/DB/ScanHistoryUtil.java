@@ -64,6 +64,7 @@ public class ScanHistoryUtil {
                 String del = "delete from " + SCAN_HISTORY_TABLE + " where scan = ?";
                 db.execSQL(del, new Object[]{String.valueOf(search)});
             }
+            c.close();
             String sql = "SELECT id, scan FROM " + SCAN_HISTORY_TABLE + " order by id DESC";
             Cursor crl = db.rawQuery(sql, null);
             if (crl.getCount() >= SUM) {
@@ -94,10 +95,11 @@ public class ScanHistoryUtil {
 
         String sql = "SELECT scan FROM " + SCAN_HISTORY_TABLE;
         Cursor crl = db.rawQuery(sql, null);
-        crl.moveToFirst();
+        boolean hasRow = crl.moveToFirst();
         L.d("outer-scan: " + value);
-        L.d("sql-scan: " + crl.getString(0));
+        L.d("sql-scan: " + (hasRow ? crl.getString(0) : null));
         L.d("count: " + crl.getCount());
+        crl.close();
 
         String del = "delete from " + SCAN_HISTORY_TABLE + " where scan = ?";
         db.execSQL(del, new Object[]{String.valueOf(value)});

@@ -64,6 +64,7 @@ public class SearchHistoryUtil {
                 String del = "delete from " + SEARCH_HISTORY_TABLE + " where search = ?";
                 db.execSQL(del, new Object[]{String.valueOf(search)});
             }
+            c.close();
             String sql = "SELECT id, search FROM " + SEARCH_HISTORY_TABLE + " order by id DESC";
             Cursor crl = db.rawQuery(sql, null);
             if (crl.getCount() >= SUM) {
@@ -117,6 +118,8 @@ public class SearchHistoryUtil {
                     db.execSQL(del);
                 }
             }
+            c.close();
+            crl.close();
         } catch (Exception e) {
             L.e(e.getMessage());
         }

@@ -50,8 +50,9 @@ public class UnitDbUtil {
             if (dbfile.length() < 1) {
                 // 获取 res/raw目录下的数据库文件的输入流
                 InputStream is = context.getResources().openRawResource(R.raw.region);
-                // 根据输入流和需要创建的原始数据库文件创建文件输出流
-                FileOutputStream fos = new FileOutputStream(dbfile);
+                // 先复制到临时文件，复制完整后再改名为数据库文件，中途中断时数据库文件仍为空，下次重新复制
+                File partFile = new File(dbfile.getPath() + ".part");
+                FileOutputStream fos = new FileOutputStream(partFile);
                 // 定义每次读取的缓存
                 byte[] buffer = new byte[8192];
                 int count = 0;
@@ -61,6 +62,8 @@ public class UnitDbUtil {
                 }
                 fos.close();
                 is.close();
+                if (!partFile.renameTo(dbfile))
+                    throw new Exception("数据库文件复制失败！");
             }
 
             // 获取数据库连接

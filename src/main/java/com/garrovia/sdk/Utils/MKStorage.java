@@ -40,15 +40,18 @@ public class MKStorage {
     public static Object getObjectValue(Context context, String key) {
         File file = getObjectFile(context, key);
         if (!file.exists()) return null;
+        FileInputStream fileIn = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (Exception e) {
             L.e("MKStorage getObjectValue " + key + ": " + e);
             return null;
         } finally {
             close(in);
+            close(fileIn);
         }
     }
 

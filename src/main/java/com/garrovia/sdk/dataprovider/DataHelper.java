@@ -66,11 +66,13 @@ public class DataHelper {
 				String key_position =  cursor.getString(KEY_POSITION);
 				info.setJsonData(jsonData);
 				info.setPositionKey(key_position);
+				cursor.close();
 				return info;
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 		}
+		cursor.close();
 		return null;
 	}
 	
@@ -109,7 +111,7 @@ public class DataHelper {
 				if(i==privilegeTypes.length-1){
 					privilegeStr+=privilegeTypes[i];
 				}else{
-					privilegeStr =privilegeTypes[i]+","+privilegeStr ;
+					privilegeStr +=privilegeTypes[i]+",";
 				}
 			}
 			contentValue.put(QWProductHistoryTable.COLUMN_privilegeTypes, privilegeStr);
@@ -171,6 +173,7 @@ public class DataHelper {
 				e.printStackTrace();
 			}
 		}
+		cursor.close();
 		return infoList;
 	}
 	

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.garrovia.sdk.DataCenter.Home.Model.IndexPageResponse;
 import com.garrovia.sdk.DataCenter.Home.Model.QdAdResponse;
+import com.garrovia.sdk.DataCenter.Item.Model.CombinationItemModel;
 import com.garrovia.sdk.DataCenter.Person.PersonDataCenter;
 import com.garrovia.sdk.Utils.MKStorage;
 import com.gartavio.eeo.ServerTest;
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MKNetworkWrapTest extends ServerTest {
@@ -32,6 +36,32 @@ public class MKNetworkWrapTest extends ServerTest {
         PersonDataCenter.getTmpToken(deviceUuid, r);
         await(() -> r.outcome != null);
         return r;
+    }
+
+    private static String outcome(Consumer<MKBusinessListener> call) {
+        Result r = new Result();
+        call.accept(r);
+        await(() -> r.outcome != null);
+        return r.outcome;
+    }
+
+    /** Runs the checks while every request gets this body instead of the news server's reply. */
+    private static void withReply(String body, Runnable checks) throws Exception {
+        server.stop();
+        HttpServer stand = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
+        stand.createContext("/", ex -> {
+            byte[] b = body.getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        stand.start();
+        try {
+            checks.run();
+        } finally {
+            stand.stop(0);
+            server = newsserver.NewsServer.start(8765);
+        }
     }
 
     @Test
@@ -61,21 +91,27 @@ public class MKNetworkWrapTest extends ServerTest {
         } finally {
             server = newsserver.NewsServer.start(8765);
         }
-        server.stop();
-        HttpServer html = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
-        html.createContext("/", ex -> {
-            byte[] b = "<html>not json</html>".getBytes();
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
+        withReply("<html>not json</html>", () -> assertEquals("error", call("device-3").outcome));
+    }
+
+    @Test
+    public void personRepliesTheModelCannotReadEndInOnErrorAndLoginsWithoutCustomerInfoInOnFail() throws Exception {
+        List<Consumer<MKBusinessListener>> calls = Arrays.asList(
+                l -> PersonDataCenter.getTmpToken("device-4", l),
+                l -> PersonDataCenter.judgeMobile("13800000000", l),
+                l -> PersonDataCenter.getValidCode("13800000000", l),
+                l -> PersonDataCenter.resetCustomerPwd("13800000000", "pass123", "123456", "device-4", l),
+                l -> PersonDataCenter.userRegister("13800000000", "pass123", "123456", "device-4", l),
+                l -> PersonDataCenter.userToLogin("13800000000", "pass123", "device-4", l),
+                l -> PersonDataCenter.tokenToLogin("13800000000", "pass123", "device-4", l),
+                l -> PersonDataCenter.codeUserToLogin("13800000000", "device-4", "123456", l),
+                l -> PersonDataCenter.otherUserToLogin("QQ", "读者", "openid-4", "device-4", "", l));
+        withReply("{\"return_code\":[\"0\"]}", () -> {
+            for (Consumer<MKBusinessListener> c : calls) assertEquals("error", outcome(c));
         });
-        html.start();
-        try {
-            assertEquals("error", call("device-3").outcome);
-        } finally {
-            html.stop(0);
-            server = newsserver.NewsServer.start(8765);
-        }
+        withReply("{\"return_code\":\"0\",\"message\":\"ok\"}", () -> {
+            for (Consumer<MKBusinessListener> c : calls.subList(4, calls.size())) assertEquals("fail", outcome(c));
+        });
     }
 
     @Test
@@ -88,5 +124,11 @@ public class MKNetworkWrapTest extends ServerTest {
         assertEquals("c", page.getNewsList().get(1).get(0).getNewsUuid());
         QdAdResponse ad = MKBaseObject.parseModel("{\"qd_ad_img\":\"http://x/a.png\"}", QdAdResponse.class);
         assertEquals("http://x/a.png", ad.getQd_ad_img());
+    }
+
+    @Test
+    public void productWithoutAttributeValuesShowsTheDefaultSpecTitle() {
+        CombinationItemModel item = MKBaseObject.parseModel("{\"productName\":\"茶具\"}", CombinationItemModel.class);
+        assertEquals("请选择商品规格", item.getTypeContent());
     }
 }

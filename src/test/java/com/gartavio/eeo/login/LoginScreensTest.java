@@ -204,6 +204,7 @@ public class LoginScreensTest extends ServerTest {
         assertEquals("登录成功", toast());
         assertEquals(registered, MKStorage.getStringValue("userUuid", ""));
         assertEquals("1", MKStorage.getStringValue("loginMethod", ""));
+        assertEquals("the password is not kept on the phone", "", MKStorage.getStringValue("userPassword", ""));
     }
 
     @Test

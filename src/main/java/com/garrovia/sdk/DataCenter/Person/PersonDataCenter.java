@@ -29,7 +29,7 @@ public class PersonDataCenter {
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject getTmpToken = "+jsonObject.toString());
                 MKBaseResponse MKBaseResult = MKBaseResponse.parseModel(jsonObject.toString(), MKBaseResponse.class);
-                if (MKBaseResult == null) return;
+                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
                 if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code())){
                     MKStorage.setStringValue("token",MKBaseResult.getToken());
                     mkBusinessListener.onSuccess(MKBaseResult);
@@ -65,7 +65,7 @@ public class PersonDataCenter {
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject judgeMobile = "+jsonObject.toString());
                 MKBaseResponse MKBaseResult = MKBaseResponse.parseModel(jsonObject.toString(), MKBaseResponse.class);
-                if (MKBaseResult == null) return;
+                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
                 if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code())){
                     mkBusinessListener.onSuccess(MKBaseResult);
                 } else if ("1".equals(MKBaseResult.getReturn_code())){  //已注册
@@ -94,7 +94,7 @@ public class PersonDataCenter {
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject getValidCode = "+jsonObject.toString());
                 GetValidCodeResponse MKBaseResult = GetValidCodeResponse.parseModel(jsonObject.toString(), GetValidCodeResponse.class);
-                if (MKBaseResult == null) return;
+                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
                 if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code())){
                     mkBusinessListener.onSuccess(MKBaseResult);
                 } else {
@@ -124,7 +124,8 @@ public class PersonDataCenter {
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject userRegister = "+jsonObject.toString());
                 UserRegisterResponse MKBaseResult = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
-                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code())){ //成功存储数据
+                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
+                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code()) && MKBaseResult.getCustomerInfo() != null){ //成功存储数据
                     MKStorage.setStringValue("token",MKBaseResult.getCustomerInfo().getToken());
                     MKStorage.setStringValue("sessionId",MKBaseResult.getCustomerInfo().getSessionId());
                     MKStorage.setStringValue("userUuid",MKBaseResult.getCustomerInfo().getUserUuid());
@@ -158,7 +159,8 @@ public class PersonDataCenter {
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject userToLogin = "+jsonObject.toString());
                 UserRegisterResponse MKBaseResult = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
-                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code())){
+                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
+                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code()) && MKBaseResult.getCustomerInfo() != null){
                     MKStorage.setStringValue("loginMethod","1");
                     MKStorage.setStringValue("token",MKBaseResult.getCustomerInfo().getToken());
                     MKStorage.setStringValue("sessionId",MKBaseResult.getCustomerInfo().getSessionId());
@@ -166,7 +168,7 @@ public class PersonDataCenter {
                     MKStorage.setStringValue("userName",MKBaseResult.getCustomerInfo().getUserName());
                     MKStorage.setStringValue("userPic",MKBaseResult.getCustomerInfo().getUserPic());
                     MKStorage.setStringValue("userPhone",MKBaseResult.getCustomerInfo().getUserPhone());
-                    MKStorage.setStringValue("userPassword",password);
+                    MKStorage.setStringValue("userPassword",null); //明文密码不存本地，并清除以前存下的
 
                     mkBusinessListener.onSuccess(MKBaseResult);
                 } else {
@@ -195,14 +197,15 @@ public class PersonDataCenter {
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject userToCodeLogin = "+jsonObject.toString());
                 UserRegisterResponse MKBaseResult = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
-                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code())){ //成功存储数据
+                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
+                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code()) && MKBaseResult.getCustomerInfo() != null){ //成功存储数据
                     MKStorage.setStringValue("token",MKBaseResult.getCustomerInfo().getToken());
                     MKStorage.setStringValue("sessionId",MKBaseResult.getCustomerInfo().getSessionId());
                     MKStorage.setStringValue("userUuid",MKBaseResult.getCustomerInfo().getUserUuid());
                     MKStorage.setStringValue("userName",MKBaseResult.getCustomerInfo().getUserName());
                     MKStorage.setStringValue("userPic",MKBaseResult.getCustomerInfo().getUserPic());
                     MKStorage.setStringValue("userPhone",MKBaseResult.getCustomerInfo().getUserPhone());
-                    MKStorage.setStringValue("userPassword",MKBaseResult.getCustomerInfo().getUserPassword());
+                    MKStorage.setStringValue("userPassword",null);
                     mkBusinessListener.onSuccess(MKBaseResult);
                 } else {
                     mkBusinessListener.onFail(MKBaseResult);
@@ -232,7 +235,7 @@ public class PersonDataCenter {
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject resetCustomerPwd = "+jsonObject.toString());
                 MKBaseResponse MKBaseResult = MKBaseResponse.parseModel(jsonObject.toString(), MKBaseResponse.class);
-                if (MKBaseResult == null) return;
+                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
                 if(MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code())){
                     mkBusinessListener.onSuccess(MKBaseResult);
                 } else {
@@ -261,7 +264,8 @@ public class PersonDataCenter {
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject codeUserToLogin = "+jsonObject.toString());
                 UserRegisterResponse MKBaseResult = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
-                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code())) {
+                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
+                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code()) && MKBaseResult.getCustomerInfo() != null) {
                     MKStorage.setStringValue("loginMethod","0");
                     MKStorage.setStringValue("token", MKBaseResult.getCustomerInfo().getToken());
                     MKStorage.setStringValue("sessionId", MKBaseResult.getCustomerInfo().getSessionId());
@@ -269,7 +273,7 @@ public class PersonDataCenter {
                     MKStorage.setStringValue("userName", MKBaseResult.getCustomerInfo().getUserName());
                     MKStorage.setStringValue("userPic", MKBaseResult.getCustomerInfo().getUserPic());
                     MKStorage.setStringValue("userPhone", MKBaseResult.getCustomerInfo().getUserPhone());
-                    MKStorage.setStringValue("userPassword", MKBaseResult.getCustomerInfo().getUserPassword());
+                    MKStorage.setStringValue("userPassword", null);
                     mkBusinessListener.onSuccess(MKBaseResult);
                 } else {
                     mkBusinessListener.onFail(MKBaseResult);
@@ -300,7 +304,8 @@ public class PersonDataCenter {
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject otherUserToLogin = "+jsonObject.toString());
                 UserRegisterResponse MKBaseResult = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
-                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code())) {
+                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
+                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code()) && MKBaseResult.getCustomerInfo() != null) {
                     MKStorage.setStringValue("loginMethod","0");
                     MKStorage.setStringValue("token",MKBaseResult.getCustomerInfo().getToken());
                     MKStorage.setStringValue("sessionId",MKBaseResult.getCustomerInfo().getSessionId());
@@ -308,7 +313,7 @@ public class PersonDataCenter {
                     MKStorage.setStringValue("userName",MKBaseResult.getCustomerInfo().getUserName());
                     MKStorage.setStringValue("userPic",MKBaseResult.getCustomerInfo().getUserPic());
                     MKStorage.setStringValue("userPhone",MKBaseResult.getCustomerInfo().getUserPhone());
-                    MKStorage.setStringValue("userPassword",MKBaseResult.getCustomerInfo().getUserPassword());
+                    MKStorage.setStringValue("userPassword",null);
                     mkBusinessListener.onSuccess(MKBaseResult);
                 } else {
                     mkBusinessListener.onFail(MKBaseResult);

@@ -421,8 +421,8 @@ public class UserDataCenter {
                 L.i("jsonObject = " + jsonObject);
                 UserCenterResponse userCenterResponse = UserCenterResponse.parseModel(jsonObject.toString(), UserCenterResponse.class);
                 if (userCenterResponse != null) {
-                    UserDataCenter.setUserInfoModel(userCenterResponse.getCustomerIndexInfo());
                     if (MKResponseCode.SUCCESS.equals(userCenterResponse.getReturn_code())) {
+                        UserDataCenter.setUserInfoModel(userCenterResponse.getCustomerIndexInfo());
                         mkBusinessListener.onSuccess(userCenterResponse);
                     } else {
                         mkBusinessListener.onFail(userCenterResponse);

@@ -98,7 +98,7 @@ public class CombinationItemModel implements Serializable {
 
     public String getTypeContent() {
 
-        if (productAttrValue.length > 0 && typeContent.equals("请选择商品规格")) {
+        if (productAttrValue != null && productAttrValue.length > 0 && typeContent.equals("请选择商品规格")) {
             StringBuffer stringBuffer = null;
             for (int i = 0; i < productAttrValue.length; i++) {
                 SpecJsonModel rigthJsonInAttr = productAttrValue[i];
