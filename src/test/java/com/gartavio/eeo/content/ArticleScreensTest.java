@@ -1,11 +1,13 @@
 package com.gartavio.eeo.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,6 +31,11 @@ import com.gartavio.eeo.activity.content.NewsFlashActivity;
 import com.gartavio.eeo.activity.login.LoginActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.sun.net.httpserver.HttpServer;
+
+import newsserver.NewsServer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,13 +43,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 import se.emilsjolander.flipview.FlipView;
 
@@ -97,6 +108,25 @@ public class ArticleScreensTest extends ServerTest {
         }
         open("n99");
         awaitToast("详情数据获取失败,请稍后重试");
+    }
+
+    /** 还活着的 RequestQueue 线程池（pool-N） */
+    private static Set<String> pools() {
+        Set<String> s = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().startsWith("pool-")) s.add(t.getName().replaceAll("-thread-\\d+$", ""));
+        return s;
+    }
+
+    @Test
+    public void closedArticleLeavesTheEventBusAndArticlesShareOneRecommendQueue() {
+        ActivityController<ContentDetailsActivity> first = Robolectric.buildActivity(ContentDetailsActivity.class,
+                new Intent().putExtra("newsDetailUrl", BASE + "news/n16.html").putExtra("newsUuid", "n16")).setup();
+        Set<String> pools = pools();
+        open("n17");
+        assertTrue(pools.containsAll(pools()));
+        first.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(first.get()));
     }
 
     @Test
@@ -163,7 +193,7 @@ public class ArticleScreensTest extends ServerTest {
         assertEquals("1", text(a, R.id.tv_comment_num));
         a.findViewById(R.id.relay_comment).performClick();
         pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) pop.findViewById(R.id.edt_write_comment)).setText("分析得很透彻");
+        ((EditText) pop.findViewById(R.id.edt_write_comment)).setText("分析得 很透彻");
         pop.findViewById(R.id.iv_send_comment).performClick();
         await(() -> "2".equals(text(a, R.id.tv_comment_num)));
 
@@ -171,7 +201,37 @@ public class ArticleScreensTest extends ServerTest {
         CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, started(a)).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_comment_list);
         await(() -> rv.getChildCount() > 0);
-        assertEquals("分析得很透彻", text(list, R.id.tv_comment_list_content));
+        assertEquals("分析得 很透彻", text(list, R.id.tv_comment_list_content));
+    }
+
+    private static void pull(View ptr) {
+        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+    }
+
+    @Test
+    public void commentWrittenInTheListKeepsItsSpacesAndAPullAfterANetworkErrorRefreshes() {
+        login("13900000006");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("newsUuid", "n02");
+        CommentListActivity a = Robolectric.buildActivity(CommentListActivity.class, i).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_comment_list);
+        await(() -> rv.getChildCount() > 0);
+        a.findViewById(R.id.tv_comment_list_wirte).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.edt_write_comment)).setText("数据 很 扎实");
+        pop.findViewById(R.id.iv_send_comment).performClick();
+        await(() -> "数据 很 扎实".equals(text(a, R.id.tv_comment_list_content)));
+
+        server.stop();
+        try {
+            pull(a.findViewById(R.id.ptr_framelayout_pull));
+            awaitToast(a.getString(R.string.toast_net_error));
+        } finally {
+            server = NewsServer.start(8765);
+        }
+        pull(a.findViewById(R.id.ptr_framelayout_pull)); // 刷新转圈已停，再拉一次就能刷新
+        await(() -> rv.getChildCount() > 0);
     }
 
     @Test
@@ -191,10 +251,7 @@ public class ArticleScreensTest extends ServerTest {
         await(() -> rv.getAdapter().getItemCount() == 22);
 
         rv.scrollBy(0, -100000);
-        View ptr = a.findViewById(R.id.ptr_framelayout_pull);
-        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+        pull(a.findViewById(R.id.ptr_framelayout_pull));
         await(() -> rv.getAdapter().getItemCount() == 21);
 
         a.findViewById(R.id.tv_comment_list_wirte).performClick();
@@ -250,6 +307,30 @@ public class ArticleScreensTest extends ServerTest {
     }
 
     @Test
+    public void newsFlashKeepsEachDaysNewsUnderItsDateWhenADayHasNone() throws Exception {
+        server.stop();
+        HttpServer day = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
+        day.createContext("/", ex -> {
+            byte[] b = ("{\"return_code\":\"0\",\"quickNews\":[{\"timeStr\":\"6月13日\",\"newsList\":[]},{\"timeStr\":"
+                    + "\"6月12日\",\"newsList\":[{\"newsDescr\":\"两市午盘涨跌互现\",\"newsTime\":\"1749699600\"}]}]}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        day.start();
+        try {
+            NewsFlashActivity flash = Robolectric.buildActivity(NewsFlashActivity.class).setup().get();
+            RecyclerView rv = flash.findViewById(R.id.rv_news_flash);
+            await(() -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() == 3);
+            assertEquals("6月12日", ((TextView) rv.getChildAt(1)).getText().toString());
+            assertEquals("两市午盘涨跌互现", text(flash, R.id.tv_news_flash_content));
+        } finally {
+            day.stop(0);
+            server = NewsServer.start(8765);
+        }
+    }
+
+    @Test
     public void topicCardsFlipLoadTheNextPageAndOpenTheArticle() {
         login("13900000005");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ContentCardActivity.class).putExtra("topicUuid", "t0");
@@ -263,5 +344,14 @@ public class ArticleScreensTest extends ServerTest {
         Intent article = started(a);
         assertEquals(ContentDetailsActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("n06", article.getStringExtra("newsUuid"));
+    }
+
+    @Test
+    public void topicCardsLeaveTheVolumeKeysToTheSystemAndCloseOnBack() {
+        ContentCardActivity a = Robolectric.buildActivity(ContentCardActivity.class, new Intent()).setup().get();
+        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(a.isFinishing());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
     }
 }

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garrovia.EventContext.SettingEvent;
 import com.garrovia.sdk.DataCenter.ContentDetails.ContentDetailsDataCenter;
 import com.garrovia.sdk.DataCenter.Mine.MineDataCenter;
 import com.garrovia.sdk.DataCenter.Mine.Model.CustomerBasicInfo;
@@ -48,6 +49,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -235,6 +237,21 @@ public class MineScreensTest extends ServerTest {
         click(d, R.id.relay_collect);
         await(() -> rows(c, R.id.rv_mine_collection) == 21
                 && !n01.equals(cell(c, R.id.rv_mine_collection, rv.getChildCount() - 2, R.id.tv_mine_collection)));
+    }
+
+    @Test
+    public void collectionStartedEmptyShowsALaterCollectionAndLeavesTheEventBusWhenClosed() {
+        register("13700000011");
+        ActivityController<MineCollectionActivity> c = Robolectric.buildActivity(MineCollectionActivity.class, new Intent()).setup();
+        await(() -> c.get().findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
+        Reply r = new Reply();
+        ContentDetailsDataCenter.collectNews("n01", r);
+        r.await();
+        EventBus.getDefault().post(new SettingEvent("doCollection"));
+        await(() -> rows(c.get(), R.id.rv_mine_collection) == 1);
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.ptr_framelayout_pull).getVisibility());
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(c.get()));
     }
 
     @Test

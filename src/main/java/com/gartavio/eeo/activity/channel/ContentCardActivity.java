@@ -176,8 +176,9 @@ public class ContentCardActivity extends BaseFragmentActivity implements FlipTop
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class CommentListActivity extends BaseFragmentActivity {
         ivSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String content = edtWriteComment.getText().toString().replaceAll(" ", "");
+                String content = edtWriteComment.getText().toString().trim();
                 if (!TextUtils.isEmpty(content))
                     commentNews(popupWindow, newsUuid, content);
                 else UIUtil.toast(CommentListActivity.this, "请输入评论内容");
@@ -237,6 +237,8 @@ public class CommentListActivity extends BaseFragmentActivity {
                 } else {
                     UIUtil.toast(CommentListActivity.this, mkBaseObject.getMessage());
                     ptr_framelayout_pull.setLoadMoreEnable(false);
+                    if (isFirst) ptr_framelayout_pull.refreshComplete();
+                    else ptr_framelayout_pull.loadMoreComplete(false);
                 }
 
             }
@@ -250,7 +252,8 @@ public class CommentListActivity extends BaseFragmentActivity {
                     ptr_framelayout_pull.setVisibility(View.GONE);
                     adapter.setList(null);
                     rvCommentList.setAdapter(hfAdapter);
-                }
+                    ptr_framelayout_pull.refreshComplete();
+                } else ptr_framelayout_pull.loadMoreComplete(false);
                 if (showToast)
                     UIUtil.toast(CommentListActivity.this, "还没有任何评论，赶紧发布吧");
             }
@@ -265,7 +268,8 @@ public class CommentListActivity extends BaseFragmentActivity {
                 if (isFirst) {
                     adapter.setList(null);
                     rvCommentList.setAdapter(hfAdapter);
-                }
+                    ptr_framelayout_pull.refreshComplete();
+                } else ptr_framelayout_pull.loadMoreComplete(false);
             }
         });
     }
@@ -306,12 +310,14 @@ public class CommentListActivity extends BaseFragmentActivity {
             @Override
             public void onFail(MKBaseObject mkBaseObject) {
                 hideLoading();
+                ivSend.setClickable(true);
                 UIUtil.toast(CommentListActivity.this, "评论失败,请稍后再试");
             }
 
             @Override
             public void onError() {
                 hideLoading();
+                ivSend.setClickable(true);
                 UIUtil.toast(CommentListActivity.this, getResources().getString(R.string.toast_net_error));
             }
         });

@@ -373,7 +373,7 @@ public class  ContentDetailsActivity extends BaseFragmentActivity implements Vie
         ivSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String comment = edtWriteComment.getText().toString().replaceAll(" ", "");
+                String comment = edtWriteComment.getText().toString().trim();
                 if (!TextUtils.isEmpty(comment)) {
                     commentNews(popupWindow,uuid,comment);
                 } else {
@@ -483,12 +483,14 @@ public class  ContentDetailsActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onFail(MKBaseObject fail) {
                 hideLoading();
+                ivSend.setClickable(true);
                 UIUtil.toast(ContentDetailsActivity.this, "评论失败,请稍后再试");
             }
 
             @Override
             public void onError() {
                 hideLoading();
+                ivSend.setClickable(true);
                 UIUtil.toast(ContentDetailsActivity.this,getResources().getString(R.string.toast_net_error));
             }
         });
@@ -766,6 +768,7 @@ public class  ContentDetailsActivity extends BaseFragmentActivity implements Vie
 
     //优路推荐接口
     private HashMap<String, String> ylParams = new HashMap<>();
+    private static RequestQueue requestQueue;
     private void youluRecommed() {
         ylParams.put("siteId", "YOUR_SITE_ID");//站点ID
         ylParams.put("itemId", uuid);//文章(或栏目)id
@@ -783,7 +786,7 @@ public class  ContentDetailsActivity extends BaseFragmentActivity implements Vie
         ylParams.put("androidId", AndroidUtil.getDevicedId(this));//Android id  值和 deviceId一样
         //====================
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(new StringRequest(Request.Method.POST, getString(R.string.server_url) + "rcmd/getInfo", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -827,6 +830,7 @@ public class  ContentDetailsActivity extends BaseFragmentActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyEventBus(this);
 
         if (uuid != null && uuid.length() > 0) {
             HomeDataCenter.onePieceTime(uuid, startTime, endTime, new MKBusinessListener() {
@@ -908,6 +912,7 @@ public class  ContentDetailsActivity extends BaseFragmentActivity implements Vie
                     newsTitle = "";
                     content = "";
                     logo = "";
+                    flag = true;
                     //请求详情数据
                     getContenDetails(uuid);
                 }

@@ -90,6 +90,7 @@ public class NewsFlashActivity extends BaseFragmentActivity {
                         NewsListModel[] newsList = list[i].getNewsList();
                         if(newsList!=null&& newsList.length>0)
                         newsListModels.add(newsList);
+                        else newsListModels.add(new NewsListModel[0]);
                     }
 
                     flashNewsAdapter.setDateList(dateList);

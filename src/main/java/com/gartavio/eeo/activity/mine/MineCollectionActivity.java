@@ -75,6 +75,12 @@ public class MineCollectionActivity extends BaseFragmentActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyEventBus(this);
+    }
+
     private void initView() {
         context = this;
 
@@ -160,6 +166,7 @@ public class MineCollectionActivity extends BaseFragmentActivity {
                         collectedNewsList.clear();
                     }
                     rl_no_data.setVisibility(View.GONE);
+                    ptr_framelayout_pull.setVisibility(View.VISIBLE);
                     int pages = Integer.parseInt(response.getPages().getTotalPage());
 
                     for (int i = 0; i < newsList.length; i++) {
@@ -192,6 +199,14 @@ public class MineCollectionActivity extends BaseFragmentActivity {
                 }else {
                     UIUtil.toast(context, object.getMessage());
                     ptr_framelayout_pull.setLoadMoreEnable(false);
+                    if (isFirst){
+                        collectedNewsList.clear();
+                        adapter.setCollectedNewsList(collectedNewsList);
+                        rvCollection.setAdapter(hfAdapter);
+                        ptr_framelayout_pull.refreshComplete();
+                    } else {
+                        ptr_framelayout_pull.loadMoreComplete(false);
+                    }
                 }
             }
 
@@ -208,6 +223,9 @@ public class MineCollectionActivity extends BaseFragmentActivity {
                     adapter.setCollectedNewsList(null);
 
                     rvCollection.setAdapter(hfAdapter);
+                    ptr_framelayout_pull.refreshComplete();
+                } else {
+                    ptr_framelayout_pull.loadMoreComplete(false);
                 }
 
                 UIUtil.toast(context, object.getMessage());
@@ -228,6 +246,9 @@ public class MineCollectionActivity extends BaseFragmentActivity {
                     adapter.setCollectedNewsList(null);
 
                     rvCollection.setAdapter(hfAdapter);
+                    ptr_framelayout_pull.refreshComplete();
+                } else {
+                    ptr_framelayout_pull.loadMoreComplete(false);
                 }
             }
         });

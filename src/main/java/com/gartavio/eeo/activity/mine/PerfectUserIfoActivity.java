@@ -230,8 +230,8 @@ public class PerfectUserIfoActivity extends BaseFragmentActivity {
 
             }
         });
-        //默认完成按钮不可操作
-        btnCommit.setClickable(false);
+        //默认完成按钮不可操作，带入的资料已填全时可操作
+        judgeContent();
     }
 
     private void judgeContent(){
