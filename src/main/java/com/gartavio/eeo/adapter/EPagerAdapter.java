@@ -80,7 +80,7 @@ public class EPagerAdapter extends RecyclerView.Adapter {
                         onItemClickListener.onItemSubClick(v, position);
                     }
                 });
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         } else {
@@ -115,7 +115,7 @@ public class EPagerAdapter extends RecyclerView.Adapter {
                         onItemClickListener.onItemSubClick(v, position);
                     }
                 });
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
 

@@ -187,7 +187,7 @@ public class FlipTopicAdapter extends BaseAdapter implements View.OnClickListene
                     activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
             });
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 

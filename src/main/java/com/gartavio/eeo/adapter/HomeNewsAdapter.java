@@ -2,6 +2,7 @@ package com.gartavio.eeo.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,8 @@ public class HomeNewsAdapter extends RecyclerView.Adapter {
                 topNewsViewHolder.getLl_item_right().setVisibility(View.VISIBLE);
                 if (newsObjects.get(position).getNewsPic() != null && newsObjects.get(position).getNewsPic().length() > 0) {
                     Glide.with(mContext).load(newsObjects.get(position).getNewsPic()).placeholder(R.mipmap.pub_news_palceholder).dontTransform().into(topNewsViewHolder.getItem_iv_left());
+                }else {
+                    topNewsViewHolder.getItem_iv_left().setImageResource(R.mipmap.pub_news_palceholder);
                 }
                 if (newsObjects.get(position).getEeoTag() != null) {
                     if (newsObjects.get(position).getEeoTag().equals("1")) {
@@ -124,6 +127,8 @@ public class HomeNewsAdapter extends RecyclerView.Adapter {
 
                 if (newsObjects.get(position).getRightPic() != null && newsObjects.get(position).getRightPic().length() > 0) {
                     Glide.with(mContext).load(newsObjects.get(position).getRightPic()).placeholder(R.mipmap.pub_news_palceholder).dontTransform().into(topNewsViewHolder.getItem_iv_right());
+                }else {
+                    topNewsViewHolder.getItem_iv_right().setImageResource(R.mipmap.pub_news_palceholder);
                 }
                 topNewsViewHolder.getItem_tv_right().setText(newsObjects.get(position).getRighttitle());
                 topNewsViewHolder.getTv_from_right().setText(newsObjects.get(position).getRightSource());
@@ -190,7 +195,7 @@ public class HomeNewsAdapter extends RecyclerView.Adapter {
         if (newsObjects != null) {
             for (int i = 0; i < newsObjects.size() - 1; i++) {
                 for (int j = i + 1; j < newsObjects.size(); j++) {
-                    if (newsObjects.get(i).getNewstitle().equals(newsObjects.get(j).getNewstitle()) && newsObjects.get(i).getNewsPic().equals(newsObjects.get(j).getNewsPic()) && !newsObjects.get(i).getShowSingleNews()) {
+                    if (newsObjects.get(i).getNewstitle().equals(newsObjects.get(j).getNewstitle()) && TextUtils.equals(newsObjects.get(i).getNewsPic(), newsObjects.get(j).getNewsPic()) && !newsObjects.get(i).getShowSingleNews()) {
                         newsObjects.remove(j);
                         j--;
                     }

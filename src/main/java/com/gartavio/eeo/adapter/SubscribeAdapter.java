@@ -95,7 +95,7 @@ public class SubscribeAdapter extends SectionedRecyclerViewAdapter<BoardHeaderHo
         try {
             final BoardDetail boardDetail = boardDetailList.get(section)[position];
             String url = boardDetail.getArticlePic();
-            if (!TextUtils.isEmpty(url.replaceAll(" ", "")))
+            if (url != null && !TextUtils.isEmpty(url.replaceAll(" ", "")))
                 MKImage.getInstance().getImage(url, holder.ivPic);
             holder.tvTitle.setText(boardDetail.getArticleTitle() + "");
             holder.tvAuthor.setText(boardDetail.getAuthor() + "");

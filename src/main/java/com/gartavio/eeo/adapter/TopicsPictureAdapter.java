@@ -60,7 +60,7 @@ public class TopicsPictureAdapter extends RecyclerView.Adapter {
         if (topics != null && topics.size() > 0)
             return topics.size();
         else
-            return 60;
+            return 0;
     }
 
     public List<TopicsObject> getTopics() {

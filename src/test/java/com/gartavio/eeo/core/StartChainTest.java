@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.util.ArrayList;
@@ -211,6 +212,18 @@ public class StartChainTest extends ServerTest {
         main(new Intent()).findViewById(R.id.rl_tab_add).performClick();
         launch(next(RecommendTopicsActivity.class)).onBackPressed();
         assertEquals("推荐", tabs(launch(next(MainActivity.class))));
+    }
+
+    @Test
+    public void theTopicEditorWithoutTheServerShowsNoRows() throws Exception {
+        server.stop();
+        try {
+            Activity editor = launch(new Intent(RuntimeEnvironment.getApplication(), RecommendTopicsActivity.class));
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(0, ((RecyclerView) editor.findViewById(R.id.rv_topics)).getChildCount());
+        } finally {
+            server = newsserver.NewsServer.start(8765);
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrovia.sdk.DB.DbUtil;
@@ -91,7 +92,11 @@ public class MainTabsTest extends ServerTest {
         rv.scrollBy(0, 100000);
         await(() -> rows(main, R.id.rv_home_news) == 14);   // 第 2 页 4 条，两行
         rv.scrollBy(0, 100000);
-        assertEquals("新能源汽车充电网络加密", text(rv.getChildAt(rv.getChildCount() - 2), R.id.item_tv_right));
+        View last = rv.getChildAt(rv.getChildCount() - 2);
+        assertEquals("新能源汽车充电网络加密", text(last, R.id.item_tv_right));
+        for (int pic : new int[]{R.id.item_iv_left, R.id.item_iv_right}) {   // 这两条无图：占位图，不留复用行的旧图
+            assertEquals(R.mipmap.pub_news_palceholder, shadowOf(((ImageView) last.findViewById(pic)).getDrawable()).getCreatedFromResId());
+        }
         rv.scrollBy(0, -100000);
         pull(main.findViewById(R.id.ptr_frame_layout));
         await(() -> rows(main, R.id.rv_home_news) == 12);   // 回到第 1 页
