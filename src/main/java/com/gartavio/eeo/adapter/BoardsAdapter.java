@@ -110,6 +110,7 @@ public class BoardsAdapter extends SectionedRecyclerViewAdapter<BoardHeaderHolde
             holder.relayDesc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (onItemClikListener != null) onItemClikListener.onItemClick(view, section, position);
                     //Go to ePager article details activity
                     Intent intent = new Intent(context,ArticleActivity.class);
                     intent.putExtra("articleUuid",boardDetail.getArticleUuid());

@@ -48,7 +48,7 @@ public class CommentListAdapter extends RecyclerView.Adapter{
 
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_rv_comment_list,null);
+        View view = inflater.inflate(R.layout.item_rv_comment_list,parent,false);
         return new CommentViewHolder(view);
     }
 

@@ -66,7 +66,7 @@ public class DefaultIconAdapter extends RecyclerView.Adapter {
 
     @Override
     public DefaultIconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_rv_select_icon,null);
+        View view = inflater.inflate(R.layout.item_rv_select_icon,parent,false);
         return new DefaultIconViewHolder(view);
     }
 

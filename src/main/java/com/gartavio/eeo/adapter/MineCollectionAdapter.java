@@ -46,9 +46,9 @@ public class MineCollectionAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder viewHolder = null;
         // 偶数位置使用左图布局，奇数位置使用右图布局
         if (viewType % 2 == 0) {
-            viewHolder = new CollectionNewsViewHolder(inflater.inflate(R.layout.item_rv_mine_collection, null));
+            viewHolder = new CollectionNewsViewHolder(inflater.inflate(R.layout.item_rv_mine_collection, parent, false));
         } else {
-            viewHolder = new RightViewHolder(inflater.inflate(R.layout.item_rv_mine_collection_right, null));
+            viewHolder = new RightViewHolder(inflater.inflate(R.layout.item_rv_mine_collection_right, parent, false));
         }
 
         return viewHolder;

@@ -54,6 +54,12 @@ public class MineMessageAdapter extends RecyclerView.Adapter {
             Message message = messageList.get(position);
             viewHolder.tvContent.setText(message.getContent());
             viewHolder.tvDate.setText(message.getCreate_time_date());
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListener != null) onItemClickListener.onItemClick(v, position);
+                }
+            });
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
