@@ -100,6 +100,27 @@ public class MainTabsTest extends ServerTest {
     }
 
     @Test
+    public void aPullToRefreshThatFailsOfflineCanBePulledAgainInBothLists() throws Exception {
+        for (String simple : new String[]{"0", "1"}) {
+            MKStorage.setStringValue("simple", simple);
+            int list = simple.equals("1") ? R.id.rv_home_simple : R.id.rv_home_news, n = simple.equals("1") ? 21 : 12;
+            Activity main = main(R.id.rb_navigation_home);
+            View frame = main.findViewById(simple.equals("1") ? R.id.ptr_frame_simple : R.id.ptr_frame_layout);
+            await(() -> rows(main, list) == n);
+            int toasts = ShadowToast.shownToastCount();
+            server.stop();
+            try {
+                pull(frame);
+                await(() -> ShadowToast.shownToastCount() > toasts);   // 网络出错的提示
+            } finally {
+                server = newsserver.NewsServer.start(8765);
+            }
+            pull(frame);   // 刷新头收回，能再拉一次
+            await(() -> rows(main, list) == n);
+        }
+    }
+
+    @Test
     public void simpleModeByTheHomeIconBothWaysAndByMinesSwitchAtOnce() throws Exception {
         Activity main = main(R.id.rb_navigation_home);
         main.findViewById(R.id.rl_tab_simple).performClick();

@@ -96,9 +96,8 @@ public class ChannelFragment extends BaseFragment implements FlipAdapter.Callbac
     private void getPageTurningList(final boolean isFirst){
         if(isFirst){
             nowPosition = 0;
-            nowPage = 1;
         }
-        ContentDetailsDataCenter.getPageTurningList("",nowPage,PAGESHOW, new MKBusinessListener() {
+        ContentDetailsDataCenter.getPageTurningList("",isFirst ? 1 : nowPage,PAGESHOW, new MKBusinessListener() {
             @Override
             public void onSuccess(MKBaseObject object) {
                 isRefresh = true;
@@ -106,6 +105,7 @@ public class ChannelFragment extends BaseFragment implements FlipAdapter.Callbac
                 NewsFlip[] newsFlips = response.getNewsList();
                 if(isFirst){
                     newsFlipList.clear();
+                    nowPage = 1;
                 }
                 if(newsFlips != null && newsFlips.length > 0){
                     for (int i = 0;i < newsFlips.length; i++){

@@ -229,7 +229,7 @@ public class EPaperFragment extends BaseFragment {
 
             @Override
             public void onError() {
-
+                UIUtil.toast(context, context.getResources().getString(R.string.toast_net_error));
             }
 
             @Override
@@ -587,6 +587,7 @@ public class EPaperFragment extends BaseFragment {
                     extraHeaders.put("Referer", "https://pay.newsapp.example");
                     view.loadUrl(url, extraHeaders);   // 只带 Referer 重新加载一次
                     num++;
+                    return true;
                 }
 
             }

@@ -105,6 +105,7 @@ public class HomeFragment extends BaseFragment{
         else if (mUserList.isEmpty())
             getSelectedTopics();
         position = getActivity().getIntent().getIntExtra("position",0);
+        mFragments.clear();
         for (int i = 0; i < mUserList.size(); i++) {
             //传mUserList真实的频道
             mFragments.add(HomeNewsSingleFragment.createFragment(mUserList,i,mContext));

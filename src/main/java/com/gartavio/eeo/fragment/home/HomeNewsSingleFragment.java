@@ -72,7 +72,7 @@ public class HomeNewsSingleFragment extends BaseFragment {
     boolean first = true;
 
     AlertDialog alertDialog2 = null;
-    private HashMap<String, String> ylParams = new HashMap<>();
+    private RequestQueue queue;
 
     public static HomeNewsSingleFragment createFragment(ArrayList<AllTopicsList> mUserList, int position, Context mContext) {
 
@@ -223,6 +223,7 @@ public class HomeNewsSingleFragment extends BaseFragment {
             @Override
             public void onFail(MKBaseObject baseObject) {
                 hideLoading();
+                if (isFirst) ptr_frame_layout.refreshComplete(); else ptr_frame_layout.loadMoreComplete(false);
                 if (baseObject == null) {
                     return;
                 }
@@ -242,6 +243,7 @@ public class HomeNewsSingleFragment extends BaseFragment {
             @Override
             public void onError() {
                 hideLoading();
+                if (isFirst) ptr_frame_layout.refreshComplete(); else ptr_frame_layout.loadMoreComplete(false);
                 if (ptr_frame_layout != null) {
                     ptr_frame_layout.setLoadMoreEnable(false);
                 }
@@ -355,6 +357,7 @@ public class HomeNewsSingleFragment extends BaseFragment {
             @Override
             public void onFail(MKBaseObject baseObject) {
                 hideLoading();
+                if (isFirst) ptr_frame_simple.refreshComplete(); else ptr_frame_simple.loadMoreComplete(false);
                 if (ptr_frame_simple != null) {
                     ptr_frame_simple.setLoadMoreEnable(false);
                 }
@@ -368,6 +371,7 @@ public class HomeNewsSingleFragment extends BaseFragment {
             @Override
             public void onError() {
                 hideLoading();
+                if (isFirst) ptr_frame_simple.refreshComplete(); else ptr_frame_simple.loadMoreComplete(false);
                 if (ptr_frame_simple != null) {
                     ptr_frame_simple.setLoadMoreEnable(false);
                 }
@@ -606,12 +610,13 @@ public class HomeNewsSingleFragment extends BaseFragment {
 
     private void youluClick(String itemId, String parameter) {
 
+        final HashMap<String, String> ylParams = new HashMap<>();
         ylParams.put("id", "YOUR_APP_ID");
         ylParams.put("cki", AndroidUtil.getDevicedId(getContext()));
         ylParams.put("recId", itemId);
         ylParams.put("parameter", parameter);
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        if (queue == null) queue = Volley.newRequestQueue(getContext());
         StringRequest sRequest = new StringRequest(Request.Method.POST, getString(R.string.server_url) + "rcmd/rec/falls/click", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {

@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
@@ -981,9 +980,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             hideLoading();
-            Looper.prepare();
             Toast.makeText(context, "授权失败", Toast.LENGTH_SHORT).show();
-            Looper.loop();
         }
 
         @Override

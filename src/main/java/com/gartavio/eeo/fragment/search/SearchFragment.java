@@ -256,6 +256,7 @@ public class SearchFragment extends BaseFragment{
                 EveryBodyLookResponse response = (EveryBodyLookResponse) object;
                 if (response.getNewsList() != null){
                     if (response.getNewsList().size() > 0) {
+                        newsListObjects.clear();
                         for (int i = 0; i < response.getNewsList().size(); i++) {
                             newsListObjects.add(response.getNewsList().get(i));
                         }
