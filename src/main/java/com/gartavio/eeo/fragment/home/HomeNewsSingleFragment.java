@@ -217,6 +217,7 @@ public class HomeNewsSingleFragment extends BaseFragment {
 
                 } else {
                     ptr_frame_layout.setLoadMoreEnable(false);
+                    if (isFirst) ptr_frame_layout.refreshComplete(); else ptr_frame_layout.loadMoreComplete(false);
                 }//加载到第一页的数据加载不到下一页
             }
 
@@ -351,6 +352,7 @@ public class HomeNewsSingleFragment extends BaseFragment {
                     offset++;
                 } else {
                     ptr_frame_simple.setLoadMoreEnable(false);
+                    if (isFirst) ptr_frame_simple.refreshComplete(); else ptr_frame_simple.loadMoreComplete(false);
                 }//加载到第一页的数据加载不到下一页
             }
 
