@@ -13,11 +13,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.garrovia.sdk.DataCenter.Home.HomeDataCenter;
 import com.garrovia.sdk.DataCenter.Home.Model.AllTopicsList;
@@ -30,7 +34,9 @@ import com.gartavio.eeo.ServerTest;
 import com.gartavio.eeo.activity.content.AdContentActivity;
 import com.gartavio.eeo.activity.core.InitialChannelActivity;
 import com.gartavio.eeo.activity.core.MainActivity;
+import com.gartavio.eeo.activity.core.MainSimpleActivity;
 import com.gartavio.eeo.activity.core.RecommendTopicsActivity;
+import com.gartavio.eeo.activity.core.StartActivity;
 import com.gartavio.eeo.activity.core.WelcomeActivity;
 import com.gartavio.eeo.agreement.ProtocolPrivacyActivity;
 import com.gartavio.eeo.fragment.channel.ChannelFragment;
@@ -135,6 +141,21 @@ public class StartChainTest extends ServerTest {
     }
 
     @Test
+    public void backingOutOfTheStartOrTheWelcomeScreenStartsNothingLater() throws Exception {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, launcherIntent()).setup();
+        start.get().onBackPressed();
+        start.pause().stop().destroy();
+        assertNull(settle());
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        TextView countdown = (TextView) welcome.get().findViewById(R.id.flashtimeout);
+        await(() -> countdown.getText().toString().equals("3秒"));
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        assertNull(settle());
+        assertEquals("the countdown stopped", "3秒", countdown.getText().toString());
+    }
+
+    @Test
     public void decliningTheAgreementQuits() throws Exception {
         launch(launcherIntent());
         launch(next(InitialChannelActivity.class));
@@ -182,6 +203,19 @@ public class StartChainTest extends ServerTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue("back twice within 2 s quits", main.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainScreenSwitchesTheFragmentsItHas() throws Exception {
+        Intent intent = main(new Intent()).getIntent();
+        for (Class<? extends FragmentActivity> c : Arrays.asList(MainActivity.class, MainSimpleActivity.class)) {
+            FragmentActivity main = Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().recreate().get();
+            main.findViewById(R.id.rb_navigation_channel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            FragmentManager fm = main.getSupportFragmentManager();
+            assertFalse(c.getSimpleName(), fm.findFragmentByTag(ChannelFragment.TAG).isHidden());
+            assertTrue(c.getSimpleName(), fm.findFragmentByTag(HomeFragment.TAG).isHidden());
+        }
     }
 
     @Test

@@ -101,6 +101,14 @@ public class EPaperScreensTest extends ServerTest {
     }
 
     @Test
+    public void boardsOfTheIssueShowAgainWhenTheScreenIsRecreated() {
+        Intent intent = new Intent().putExtra("EPagernNewsUuid", "e1203");
+        BoardActivity a = Robolectric.buildActivity(BoardActivity.class, intent).setup().recreate().get();
+        await(() -> a.findViewById(R.id.rv_board) != null && ((RecyclerView) a.findViewById(R.id.rv_board)).getAdapter() != null
+                && ((RecyclerView) a.findViewById(R.id.rv_board)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void failedBoardListShowsTheScreensToast() {
         openBoards("e9999");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -168,5 +176,20 @@ public class EPaperScreensTest extends ServerTest {
         PopupWindow popup = popup();
         String url = shadowOf((WebView) popup.getContentView().findViewById(R.id.wv_pay)).getLastLoadedUrl();
         assertTrue(url, url.contains("issueNo=1203&type=ePaper&customerUuid=" + MKStorage.getStringValue("userUuid", "") + "&"));
+    }
+
+    @Test
+    public void subscribeOnAnArticleThatDidNotLoadOpensThePageAndItsLinkLoadsOnceWithTheReferer() {
+        login("13900000803");
+        ArticleActivity a = Robolectric.buildActivity(ArticleActivity.class, new Intent().putExtra("articleUuid", "a999999")).setup().get();
+        await(() -> "电子报详情获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.tv_article_sub).performClick();
+        await(() -> popup() != null);
+        WebView web = (WebView) popup().getContentView().findViewById(R.id.wv_pay);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("&issueNo=&type=ePaper&"));
+        String link = "https://subscribe.newspaper.example/goods/order";
+        assertTrue("loaded with the Referer only", shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://subscribe.newspaper.example", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +23,8 @@ import com.gartavio.eeo.R;
 import com.gartavio.eeo.ServerTest;
 import com.gartavio.eeo.activity.content.ContentDetailsActivity;
 import com.gartavio.eeo.activity.core.SearchActivity;
+
+import newsserver.NewsServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +111,33 @@ public class SearchActivityTest extends ServerTest {
         SearchActivity again = open(new Intent());
         assertEquals(View.VISIBLE, again.findViewById(R.id.rl_history).getVisibility());
         assertEquals(Arrays.asList("火星", "。", "新能源"), rows(again, R.id.rv_history, R.id.tv_history_content));
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheResultsAndAFailedRefreshEnds() {
+        SearchActivity a = open(new Intent());
+        search(a, "。");
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_result);
+        EditText et = (EditText) a.findViewById(R.id.et_search);
+        et.setText("");   // 清空搜索框后再往下翻
+        rv.scrollBy(0, 100000);
+        await(() -> "请输入搜索关键词".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20, results(a));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ptr_framelayout_pull).getVisibility());
+
+        et.setText("。");
+        rv.scrollBy(0, -100000);
+        server.stop();
+        try {
+            View ptr = a.findViewById(R.id.ptr_framelayout_pull);
+            ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            ptr.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+            ptr.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+            await(() -> a.getString(R.string.toast_net_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("刷新头收起", 0, rv.getTranslationY(), 0);
+        } finally {
+            server = NewsServer.start(8765);
+        }
     }
 
     @Test

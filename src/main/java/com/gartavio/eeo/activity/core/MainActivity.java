@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -188,11 +189,11 @@ public class MainActivity extends BaseFragmentActivity {
         fl_fragment = (FrameLayout) findViewById(R.id.fl_fragment);
         fMgr = this.getSupportFragmentManager();
         FragmentTransaction fTran = fMgr.beginTransaction();
-        homeFragment = new HomeFragment();
-        channelFragment = new ChannelFragment();
-        searchFragment = new SearchFragment();
-        EPaperFragment = new EPaperFragment();
-        mineFragment = new MineFragment();
+        homeFragment = restored(HomeFragment.TAG, new HomeFragment());
+        channelFragment = restored(ChannelFragment.TAG, new ChannelFragment());
+        searchFragment = restored(SearchFragment.TAG, new SearchFragment());
+        EPaperFragment = restored(EPaperFragment.TAG, new EPaperFragment());
+        mineFragment = restored(MineFragment.TAG, new MineFragment());
 
         // 尚未添加过的Fragment才添加并隐藏
         if (fMgr.findFragmentByTag(HomeFragment.TAG) == null) {
@@ -212,6 +213,13 @@ public class MainActivity extends BaseFragmentActivity {
         }
         fTran.commitAllowingStateLoss();
 
+    }
+
+    /** 重建后 fMgr 里已恢复的 Fragment 优先，没有才用新建的 */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restored(String tag, T fresh) {
+        Fragment restored = fMgr.findFragmentByTag(tag);
+        return restored != null ? (T) restored : fresh;
     }
 
     private void initListener()
@@ -297,7 +305,7 @@ public class MainActivity extends BaseFragmentActivity {
         if (exIntent != null) {
             if (Intent.ACTION_VIEW.equals(exIntent.getAction())) {
                 Uri data = exIntent.getData();
-                if (data != null) {
+                if (data != null && data.getPath() != null) {
                     String path = data.getPath();
                     if (path.contains("index.html")) {
                         setNavigationItem(HomeFragment.TAG);

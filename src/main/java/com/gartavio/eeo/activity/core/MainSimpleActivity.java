@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -79,11 +80,11 @@ public class MainSimpleActivity extends BaseFragmentActivity {
 
         fMgr = getSupportFragmentManager();
         FragmentTransaction transaction = fMgr.beginTransaction();
-        homeFragment = new HomeFragment();
-        channelFragment = new ChannelFragment();
-        searchFragment = new SearchFragment();
-        ePaperFragment = new EPaperFragment();
-        mineFragment = new MineFragment();
+        homeFragment = restored(HomeFragment.TAG, new HomeFragment());
+        channelFragment = restored(ChannelFragment.TAG, new ChannelFragment());
+        searchFragment = restored(SearchFragment.TAG, new SearchFragment());
+        ePaperFragment = restored(EPaperFragment.TAG, new EPaperFragment());
+        mineFragment = restored(MineFragment.TAG, new MineFragment());
         if (fMgr.findFragmentByTag(HomeFragment.TAG) == null)
             transaction.add(R.id.fl_fragment, homeFragment, HomeFragment.TAG).hide(homeFragment);
         if (fMgr.findFragmentByTag(ChannelFragment.TAG) == null)
@@ -98,6 +99,13 @@ public class MainSimpleActivity extends BaseFragmentActivity {
 
     }
 
+
+    /** 重建后 fMgr 里已恢复的 Fragment 优先，没有才用新建的 */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restored(String tag, T fresh) {
+        Fragment restored = fMgr.findFragmentByTag(tag);
+        return restored != null ? (T) restored : fresh;
+    }
 
     private void initListener() {
 
@@ -182,7 +190,7 @@ public class MainSimpleActivity extends BaseFragmentActivity {
         if (exIntent != null) {
             if (Intent.ACTION_VIEW.equals(exIntent.getAction())) {
                 Uri uri = exIntent.getData();
-                if (uri != null) {
+                if (uri != null && uri.getPath() != null) {
                     String path = uri.getPath();
                     if (path.contains("index.html")) {
                         setNavigationItem(HomeFragment.TAG);

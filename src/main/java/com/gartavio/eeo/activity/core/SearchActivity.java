@@ -335,14 +335,17 @@ public class SearchActivity extends BaseFragmentActivity {
             public void onFail(MKBaseObject mkBaseObject) {
                 hideLoading();
                 UIUtil.toast(context, mkBaseObject.getMessage().toString());
-                searchNews.clear();
-                resultAdapter.setSearchNews(searchNews);
-                resultAdapter.notifyDataSetChanged();
-                ptr_framelayout_pull.setVisibility(View.GONE);
-                rl_result_no_data.setVisibility(View.VISIBLE);
+                if (isFirst) {   // 下一页失败时已显示的结果留着
+                    searchNews.clear();
+                    resultAdapter.setSearchNews(searchNews);
+                    resultAdapter.notifyDataSetChanged();
+                    ptr_framelayout_pull.setVisibility(View.GONE);
+                    rl_result_no_data.setVisibility(View.VISIBLE);
+                }
                 if (ptr_framelayout_pull != null) {
                     ptr_framelayout_pull.setLoadMoreEnable(false);
                 }
+                complete(isFirst);
                 if (isFirst) {
                     ptr_framelayout_pull.setVisibility(View.GONE);
                     resultAdapter.setSearchNews(null);
@@ -357,6 +360,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 if (ptr_framelayout_pull != null) {
                     ptr_framelayout_pull.setLoadMoreEnable(false);
                 }
+                complete(isFirst);
                 if (isFirst) {
                     resultAdapter.setSearchNews(null);
                     rv_result.setAdapter(hfAdapter);
@@ -364,6 +368,15 @@ public class SearchActivity extends BaseFragmentActivity {
 
             }
         });
+    }
+
+    /** 请求失败时也结束下拉刷新或加载更多 */
+    private void complete(boolean isFirst) {
+        if (isFirst) {
+            ptr_framelayout_pull.refreshComplete();
+        } else {
+            ptr_framelayout_pull.loadMoreComplete(false);
+        }
     }
 
 }

@@ -17,6 +17,7 @@ import com.gartavio.eeo.R;
 public class StartActivity extends FragmentActivity {
 
     private Context mContext;
+    private Handler s;
 
     public static String IS_NEED_WELCOME = "isNeedWelcome";
 
@@ -56,7 +57,7 @@ public class StartActivity extends FragmentActivity {
 
 
     public void initContent() {
-        Handler s = new Handler();
+        s = new Handler();
 
         s.postDelayed(new Runnable() {
             @Override
@@ -74,6 +75,12 @@ public class StartActivity extends FragmentActivity {
 
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        s.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

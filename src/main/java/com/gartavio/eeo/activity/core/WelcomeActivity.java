@@ -222,6 +222,7 @@ public class WelcomeActivity extends FragmentActivity {
     }
 
     private void toNextActivity() {
+        if (isFinishing()) return;   // 已去首页（或已退出）后才到的倒计时、点击
         timer.cancel();
         Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
         intent.putExtra("mUserList", mUserList);
@@ -236,6 +237,12 @@ public class WelcomeActivity extends FragmentActivity {
 
 
     public void setRemainTime(int sec) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

@@ -351,9 +351,9 @@ public class ArticleActivity extends BaseFragmentActivity {
 
         Pattern pattern = Pattern.compile("\\d+");
         Matcher matcher = pattern.matcher(ebookSerial);
-        matcher.find();
-        webPay.loadUrl("https://subscribe.newspaper.example/goods/digitalSubscribe?publishedDate=" + currentTime + "&issueNo=" + matcher.group() + "&type=ePaper&customerUuid=" + uuid + "&shareId=EEOANDROID");
-        Log.e("SYJJ", "https://subscribe.newspaper.example/goods/digitalSubscribe?publishedDate=" + currentTime + "&issueNo=" + matcher.group() + "&type=ePaper&customerUuid=" + uuid + "&shareId=EEOANDROID");
+        String issueNo = matcher.find() ? matcher.group() : "";
+        webPay.loadUrl("https://subscribe.newspaper.example/goods/digitalSubscribe?publishedDate=" + currentTime + "&issueNo=" + issueNo + "&type=ePaper&customerUuid=" + uuid + "&shareId=EEOANDROID");
+        Log.e("SYJJ", "https://subscribe.newspaper.example/goods/digitalSubscribe?publishedDate=" + currentTime + "&issueNo=" + issueNo + "&type=ePaper&customerUuid=" + uuid + "&shareId=EEOANDROID");
     }
 
     //积分支付
@@ -406,9 +406,9 @@ public class ArticleActivity extends BaseFragmentActivity {
                 }
 
                 tvTitle.setText(title);
-                tvContent.setText((contents.replace(" ","")));
+                tvContent.setText(contents == null ? "" : contents.replace(" ",""));
                 try {
-                    if (!TextUtils.isEmpty(pic.replaceAll(" ",""))) {
+                    if (pic != null && !TextUtils.isEmpty(pic.replaceAll(" ",""))) {
                         MKImage.getInstance().getImage(pic, ivCover);
                     } else {
                         ivCover.setVisibility(View.GONE);
@@ -481,10 +481,12 @@ public class ArticleActivity extends BaseFragmentActivity {
 
             @Override
             public void onError() {
+                UIUtil.toast(ArticleActivity.this, getResources().getString(R.string.toast_net_error));
             }
 
             @Override
             public void onFail(MKBaseObject mkBaseObject) {
+                UIUtil.toast(ArticleActivity.this, mkBaseObject.getMessage());
             }
         });
     }
@@ -574,6 +576,7 @@ public class ArticleActivity extends BaseFragmentActivity {
                 extraHeaders.put("Referer", "https://subscribe.newspaper.example");
                 view.loadUrl(url, extraHeaders);
                 num++;
+                return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
         }

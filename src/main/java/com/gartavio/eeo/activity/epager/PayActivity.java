@@ -82,8 +82,9 @@ public class PayActivity extends BaseFragmentActivity {
         if (KeyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            return true;
         }
-        return true;
+        return super.onKeyDown(KeyCode, keyEvent);
     }
 
     class WebviewClients extends WebViewClient {
