@@ -3,6 +3,9 @@ package com.gartavio.eeo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.garrovia.sdk.Business.MKBaseObject;
 import com.garrovia.sdk.Business.MKBusinessListener;
@@ -31,6 +34,14 @@ public abstract class ServerTest {
     }
 
     /** Runs the main looper until the condition holds (replies arrive from a background thread). */
+    /** 下拉：按下、往下拖、松手 */
+    public static void pull(View frame) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+        }
+    }
+
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {

@@ -1,5 +1,6 @@
 package com.garrovia.sdk.Base;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,5 +42,12 @@ public class BaseFragmentActivity extends FragmentActivity {
         if (EventBus.getDefault().isRegistered(subscriber)) {
             EventBus.getDefault().unregister(subscriber);
         }
+    }
+
+    /** 重建后 FragmentManager 里已恢复的 Fragment 优先，没有才用新建的 */
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T restored(String tag, T fresh) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+        return restored != null ? (T) restored : fresh;
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -202,12 +201,6 @@ public class ArticleScreensTest extends ServerTest {
         RecyclerView rv = list.findViewById(R.id.rv_comment_list);
         await(() -> rv.getChildCount() > 0);
         assertEquals("分析得 很透彻", text(list, R.id.tv_comment_list_content));
-    }
-
-    private static void pull(View ptr) {
-        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -129,10 +128,7 @@ public class SearchActivityTest extends ServerTest {
         rv.scrollBy(0, -100000);
         server.stop();
         try {
-            View ptr = a.findViewById(R.id.ptr_framelayout_pull);
-            ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            ptr.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-            ptr.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+            pull(a.findViewById(R.id.ptr_framelayout_pull));
             await(() -> a.getString(R.string.toast_net_error).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("刷新头收起", 0, rv.getTranslationY(), 0);
         } finally {

@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -213,13 +212,6 @@ public class MainActivity extends BaseFragmentActivity {
         }
         fTran.commitAllowingStateLoss();
 
-    }
-
-    /** 重建后 fMgr 里已恢复的 Fragment 优先，没有才用新建的 */
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T restored(String tag, T fresh) {
-        Fragment restored = fMgr.findFragmentByTag(tag);
-        return restored != null ? (T) restored : fresh;
     }
 
     private void initListener()
