@@ -378,7 +378,7 @@ public class UpdateVersion {
 
         InputStream is = null;
         FileOutputStream fos = null;
-        File file;
+        File file = null;
 
         showNotify();
 
@@ -448,6 +448,12 @@ public class UpdateVersion {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            notification.contentView
+                    .setTextViewText(R.id.update_logo_label, "下载失败");
+            notificationMgr.notify(NOTIFY_UPGRADE_ID, notification);
+            if (file != null) {
+                file.delete();
+            }
         } finally {
             if (is != null) {
                 try {

@@ -899,6 +899,7 @@ public class  ContentDetailsActivity extends BaseFragmentActivity implements Vie
                 uuid = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
             }catch (StringIndexOutOfBoundsException e){
                 e.printStackTrace();
+                uuid = url.substring(url.lastIndexOf("/") + 1);   //地址最后一段没有扩展名
             }
 
             runOnUiThread(new Runnable() {

@@ -349,7 +349,8 @@ public class MainActivity extends BaseFragmentActivity {
         switch (requestCode)
         {
             case 0:
-                if (!MKStorage.getStringValue("isStatistics", "").equals("isStatistics")) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && !MKStorage.getStringValue("isStatistics", "").equals("isStatistics")) {
                     mLocationClient.start();
                 }
                 break;

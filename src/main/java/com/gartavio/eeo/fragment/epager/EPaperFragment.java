@@ -234,7 +234,7 @@ public class EPaperFragment extends BaseFragment {
 
             @Override
             public void onFail(MKBaseObject errorData) {
-
+                UIUtil.toast(context, errorData.getMessage());
             }
         });
     }

@@ -1145,12 +1145,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFail(MKBaseObject object) {
-
+                UIUtil.toast(context, object.getMessage());
             }
 
             @Override
             public void onError() {
-
+                UIUtil.toast(context, context.getResources().getString(R.string.toast_net_error));
             }
         });
     }
