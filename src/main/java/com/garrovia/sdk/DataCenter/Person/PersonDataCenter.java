@@ -28,13 +28,13 @@ public class PersonDataCenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject getTmpToken = "+jsonObject.toString());
-                MKBaseResponse MKBaseResult = MKBaseResponse.parseModel(jsonObject.toString(), MKBaseResponse.class);
-                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
-                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code())){
-                    MKStorage.setStringValue("token",MKBaseResult.getToken());
-                    mkBusinessListener.onSuccess(MKBaseResult);
+                MKBaseResponse response = MKBaseResponse.parseModel(jsonObject.toString(), MKBaseResponse.class);
+                if (response == null) { mkBusinessListener.onError(); return; }
+                if (MKResponseCode.SUCCESS.equals(response.getReturn_code())){
+                    MKStorage.setStringValue("token",response.getToken());
+                    mkBusinessListener.onSuccess(response);
                 } else {
-                    mkBusinessListener.onFail(MKBaseResult);
+                    mkBusinessListener.onFail(response);
                 }
             }
 
@@ -64,14 +64,14 @@ public class PersonDataCenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject judgeMobile = "+jsonObject.toString());
-                MKBaseResponse MKBaseResult = MKBaseResponse.parseModel(jsonObject.toString(), MKBaseResponse.class);
-                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
-                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code())){
-                    mkBusinessListener.onSuccess(MKBaseResult);
-                } else if ("1".equals(MKBaseResult.getReturn_code())){  //已注册
-                    mkBusinessListener.onSuccess(MKBaseResult);
+                MKBaseResponse response = MKBaseResponse.parseModel(jsonObject.toString(), MKBaseResponse.class);
+                if (response == null) { mkBusinessListener.onError(); return; }
+                if (MKResponseCode.SUCCESS.equals(response.getReturn_code())){
+                    mkBusinessListener.onSuccess(response);
+                } else if ("1".equals(response.getReturn_code())){  //已注册
+                    mkBusinessListener.onSuccess(response);
                 } else {
-                    mkBusinessListener.onFail(MKBaseResult);
+                    mkBusinessListener.onFail(response);
                 }
             }
 
@@ -93,12 +93,12 @@ public class PersonDataCenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject getValidCode = "+jsonObject.toString());
-                GetValidCodeResponse MKBaseResult = GetValidCodeResponse.parseModel(jsonObject.toString(), GetValidCodeResponse.class);
-                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
-                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code())){
-                    mkBusinessListener.onSuccess(MKBaseResult);
+                GetValidCodeResponse response = GetValidCodeResponse.parseModel(jsonObject.toString(), GetValidCodeResponse.class);
+                if (response == null) { mkBusinessListener.onError(); return; }
+                if (MKResponseCode.SUCCESS.equals(response.getReturn_code())){
+                    mkBusinessListener.onSuccess(response);
                 } else {
-                    mkBusinessListener.onFail(MKBaseResult);
+                    mkBusinessListener.onFail(response);
                 }
             }
 
@@ -123,18 +123,18 @@ public class PersonDataCenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject userRegister = "+jsonObject.toString());
-                UserRegisterResponse MKBaseResult = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
-                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
-                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code()) && MKBaseResult.getCustomerInfo() != null){ //成功存储数据
-                    MKStorage.setStringValue("token",MKBaseResult.getCustomerInfo().getToken());
-                    MKStorage.setStringValue("sessionId",MKBaseResult.getCustomerInfo().getSessionId());
-                    MKStorage.setStringValue("userUuid",MKBaseResult.getCustomerInfo().getUserUuid());
-                    MKStorage.setStringValue("userName",MKBaseResult.getCustomerInfo().getUserName());
-                    MKStorage.setStringValue("userPic",MKBaseResult.getCustomerInfo().getUserPic());
-                    MKStorage.setStringValue("userPhone",MKBaseResult.getCustomerInfo().getUserPhone());
-                    mkBusinessListener.onSuccess(MKBaseResult);
+                UserRegisterResponse response = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
+                if (response == null) { mkBusinessListener.onError(); return; }
+                if (MKResponseCode.SUCCESS.equals(response.getReturn_code()) && response.getCustomerInfo() != null){ //成功存储数据
+                    MKStorage.setStringValue("token",response.getCustomerInfo().getToken());
+                    MKStorage.setStringValue("sessionId",response.getCustomerInfo().getSessionId());
+                    MKStorage.setStringValue("userUuid",response.getCustomerInfo().getUserUuid());
+                    MKStorage.setStringValue("userName",response.getCustomerInfo().getUserName());
+                    MKStorage.setStringValue("userPic",response.getCustomerInfo().getUserPic());
+                    MKStorage.setStringValue("userPhone",response.getCustomerInfo().getUserPhone());
+                    mkBusinessListener.onSuccess(response);
                 } else {
-                    mkBusinessListener.onFail(MKBaseResult);
+                    mkBusinessListener.onFail(response);
                 }
             }
 
@@ -158,21 +158,21 @@ public class PersonDataCenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject userToLogin = "+jsonObject.toString());
-                UserRegisterResponse MKBaseResult = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
-                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
-                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code()) && MKBaseResult.getCustomerInfo() != null){
+                UserRegisterResponse response = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
+                if (response == null) { mkBusinessListener.onError(); return; }
+                if (MKResponseCode.SUCCESS.equals(response.getReturn_code()) && response.getCustomerInfo() != null){
                     MKStorage.setStringValue("loginMethod","1");
-                    MKStorage.setStringValue("token",MKBaseResult.getCustomerInfo().getToken());
-                    MKStorage.setStringValue("sessionId",MKBaseResult.getCustomerInfo().getSessionId());
-                    MKStorage.setStringValue("userUuid",MKBaseResult.getCustomerInfo().getUserUuid());
-                    MKStorage.setStringValue("userName",MKBaseResult.getCustomerInfo().getUserName());
-                    MKStorage.setStringValue("userPic",MKBaseResult.getCustomerInfo().getUserPic());
-                    MKStorage.setStringValue("userPhone",MKBaseResult.getCustomerInfo().getUserPhone());
+                    MKStorage.setStringValue("token",response.getCustomerInfo().getToken());
+                    MKStorage.setStringValue("sessionId",response.getCustomerInfo().getSessionId());
+                    MKStorage.setStringValue("userUuid",response.getCustomerInfo().getUserUuid());
+                    MKStorage.setStringValue("userName",response.getCustomerInfo().getUserName());
+                    MKStorage.setStringValue("userPic",response.getCustomerInfo().getUserPic());
+                    MKStorage.setStringValue("userPhone",response.getCustomerInfo().getUserPhone());
                     MKStorage.setStringValue("userPassword",null); //明文密码不存本地，并清除以前存下的
 
-                    mkBusinessListener.onSuccess(MKBaseResult);
+                    mkBusinessListener.onSuccess(response);
                 } else {
-                    mkBusinessListener.onFail(MKBaseResult);
+                    mkBusinessListener.onFail(response);
                 }
             }
 
@@ -196,19 +196,19 @@ public class PersonDataCenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject userToCodeLogin = "+jsonObject.toString());
-                UserRegisterResponse MKBaseResult = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
-                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
-                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code()) && MKBaseResult.getCustomerInfo() != null){ //成功存储数据
-                    MKStorage.setStringValue("token",MKBaseResult.getCustomerInfo().getToken());
-                    MKStorage.setStringValue("sessionId",MKBaseResult.getCustomerInfo().getSessionId());
-                    MKStorage.setStringValue("userUuid",MKBaseResult.getCustomerInfo().getUserUuid());
-                    MKStorage.setStringValue("userName",MKBaseResult.getCustomerInfo().getUserName());
-                    MKStorage.setStringValue("userPic",MKBaseResult.getCustomerInfo().getUserPic());
-                    MKStorage.setStringValue("userPhone",MKBaseResult.getCustomerInfo().getUserPhone());
+                UserRegisterResponse response = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
+                if (response == null) { mkBusinessListener.onError(); return; }
+                if (MKResponseCode.SUCCESS.equals(response.getReturn_code()) && response.getCustomerInfo() != null){ //成功存储数据
+                    MKStorage.setStringValue("token",response.getCustomerInfo().getToken());
+                    MKStorage.setStringValue("sessionId",response.getCustomerInfo().getSessionId());
+                    MKStorage.setStringValue("userUuid",response.getCustomerInfo().getUserUuid());
+                    MKStorage.setStringValue("userName",response.getCustomerInfo().getUserName());
+                    MKStorage.setStringValue("userPic",response.getCustomerInfo().getUserPic());
+                    MKStorage.setStringValue("userPhone",response.getCustomerInfo().getUserPhone());
                     MKStorage.setStringValue("userPassword",null);
-                    mkBusinessListener.onSuccess(MKBaseResult);
+                    mkBusinessListener.onSuccess(response);
                 } else {
-                    mkBusinessListener.onFail(MKBaseResult);
+                    mkBusinessListener.onFail(response);
                 }
             }
 
@@ -234,12 +234,12 @@ public class PersonDataCenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject resetCustomerPwd = "+jsonObject.toString());
-                MKBaseResponse MKBaseResult = MKBaseResponse.parseModel(jsonObject.toString(), MKBaseResponse.class);
-                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
-                if(MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code())){
-                    mkBusinessListener.onSuccess(MKBaseResult);
+                MKBaseResponse response = MKBaseResponse.parseModel(jsonObject.toString(), MKBaseResponse.class);
+                if (response == null) { mkBusinessListener.onError(); return; }
+                if(MKResponseCode.SUCCESS.equals(response.getReturn_code())){
+                    mkBusinessListener.onSuccess(response);
                 } else {
-                    mkBusinessListener.onFail(MKBaseResult);
+                    mkBusinessListener.onFail(response);
                 }
             }
 
@@ -263,20 +263,20 @@ public class PersonDataCenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject codeUserToLogin = "+jsonObject.toString());
-                UserRegisterResponse MKBaseResult = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
-                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
-                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code()) && MKBaseResult.getCustomerInfo() != null) {
+                UserRegisterResponse response = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
+                if (response == null) { mkBusinessListener.onError(); return; }
+                if (MKResponseCode.SUCCESS.equals(response.getReturn_code()) && response.getCustomerInfo() != null) {
                     MKStorage.setStringValue("loginMethod","0");
-                    MKStorage.setStringValue("token", MKBaseResult.getCustomerInfo().getToken());
-                    MKStorage.setStringValue("sessionId", MKBaseResult.getCustomerInfo().getSessionId());
-                    MKStorage.setStringValue("userUuid", MKBaseResult.getCustomerInfo().getUserUuid());
-                    MKStorage.setStringValue("userName", MKBaseResult.getCustomerInfo().getUserName());
-                    MKStorage.setStringValue("userPic", MKBaseResult.getCustomerInfo().getUserPic());
-                    MKStorage.setStringValue("userPhone", MKBaseResult.getCustomerInfo().getUserPhone());
+                    MKStorage.setStringValue("token", response.getCustomerInfo().getToken());
+                    MKStorage.setStringValue("sessionId", response.getCustomerInfo().getSessionId());
+                    MKStorage.setStringValue("userUuid", response.getCustomerInfo().getUserUuid());
+                    MKStorage.setStringValue("userName", response.getCustomerInfo().getUserName());
+                    MKStorage.setStringValue("userPic", response.getCustomerInfo().getUserPic());
+                    MKStorage.setStringValue("userPhone", response.getCustomerInfo().getUserPhone());
                     MKStorage.setStringValue("userPassword", null);
-                    mkBusinessListener.onSuccess(MKBaseResult);
+                    mkBusinessListener.onSuccess(response);
                 } else {
-                    mkBusinessListener.onFail(MKBaseResult);
+                    mkBusinessListener.onFail(response);
                 }
             }
 
@@ -303,20 +303,20 @@ public class PersonDataCenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject otherUserToLogin = "+jsonObject.toString());
-                UserRegisterResponse MKBaseResult = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
-                if (MKBaseResult == null) { mkBusinessListener.onError(); return; }
-                if (MKResponseCode.SUCCESS.equals(MKBaseResult.getReturn_code()) && MKBaseResult.getCustomerInfo() != null) {
+                UserRegisterResponse response = UserRegisterResponse.parseModel(jsonObject.toString(), UserRegisterResponse.class);
+                if (response == null) { mkBusinessListener.onError(); return; }
+                if (MKResponseCode.SUCCESS.equals(response.getReturn_code()) && response.getCustomerInfo() != null) {
                     MKStorage.setStringValue("loginMethod","0");
-                    MKStorage.setStringValue("token",MKBaseResult.getCustomerInfo().getToken());
-                    MKStorage.setStringValue("sessionId",MKBaseResult.getCustomerInfo().getSessionId());
-                    MKStorage.setStringValue("userUuid",MKBaseResult.getCustomerInfo().getUserUuid());
-                    MKStorage.setStringValue("userName",MKBaseResult.getCustomerInfo().getUserName());
-                    MKStorage.setStringValue("userPic",MKBaseResult.getCustomerInfo().getUserPic());
-                    MKStorage.setStringValue("userPhone",MKBaseResult.getCustomerInfo().getUserPhone());
+                    MKStorage.setStringValue("token",response.getCustomerInfo().getToken());
+                    MKStorage.setStringValue("sessionId",response.getCustomerInfo().getSessionId());
+                    MKStorage.setStringValue("userUuid",response.getCustomerInfo().getUserUuid());
+                    MKStorage.setStringValue("userName",response.getCustomerInfo().getUserName());
+                    MKStorage.setStringValue("userPic",response.getCustomerInfo().getUserPic());
+                    MKStorage.setStringValue("userPhone",response.getCustomerInfo().getUserPhone());
                     MKStorage.setStringValue("userPassword",null);
-                    mkBusinessListener.onSuccess(MKBaseResult);
+                    mkBusinessListener.onSuccess(response);
                 } else {
-                    mkBusinessListener.onFail(MKBaseResult);
+                    mkBusinessListener.onFail(response);
                 }
             }
 

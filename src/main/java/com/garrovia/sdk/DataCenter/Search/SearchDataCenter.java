@@ -33,11 +33,11 @@ public class SearchDataCenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject getSearchHotWords = " + jsonObject.toString());
-                MKBaseResponse MKBaseResponse = GetSearchHotWordsResponse.parseModel(jsonObject.toString(), GetSearchHotWordsResponse.class);
-                if (MKResponseCode.SUCCESS.equals(MKBaseResponse.getReturn_code())) {
-                    mkBusinessListener.onSuccess(MKBaseResponse);
+                MKBaseResponse response = GetSearchHotWordsResponse.parseModel(jsonObject.toString(), GetSearchHotWordsResponse.class);
+                if (MKResponseCode.SUCCESS.equals(response.getReturn_code())) {
+                    mkBusinessListener.onSuccess(response);
                 } else {
-                    mkBusinessListener.onFail(MKBaseResponse);
+                    mkBusinessListener.onFail(response);
                 }
             }
 
@@ -69,11 +69,11 @@ public class SearchDataCenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject searchNews = " + jsonObject.toString());
-                SearchNewsResponse MKBaseResponse = SearchNewsResponse.parseModel(jsonObject.toString(), SearchNewsResponse.class);
-                if (MKResponseCode.SUCCESS.equals(MKBaseResponse.getReturn_code())) {
-                    mkBusinessListener.onSuccess(MKBaseResponse);
+                SearchNewsResponse response = SearchNewsResponse.parseModel(jsonObject.toString(), SearchNewsResponse.class);
+                if (MKResponseCode.SUCCESS.equals(response.getReturn_code())) {
+                    mkBusinessListener.onSuccess(response);
                 } else {
-                    mkBusinessListener.onFail(MKBaseResponse);
+                    mkBusinessListener.onFail(response);
                 }
             }
 
@@ -103,11 +103,11 @@ public class SearchDataCenter {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 L.i("jsonObject getEveryBodyLook = " + jsonObject.toString());
-                EveryBodyLookResponse MKBaseResponse = EveryBodyLookResponse.parseModel(jsonObject.toString(), EveryBodyLookResponse.class);
-                if (MKResponseCode.SUCCESS.equals(MKBaseResponse.getReturn_code())) {
-                    mkBusinessListener.onSuccess(MKBaseResponse);
+                EveryBodyLookResponse response = EveryBodyLookResponse.parseModel(jsonObject.toString(), EveryBodyLookResponse.class);
+                if (MKResponseCode.SUCCESS.equals(response.getReturn_code())) {
+                    mkBusinessListener.onSuccess(response);
                 } else {
-                    mkBusinessListener.onFail(MKBaseResponse);
+                    mkBusinessListener.onFail(response);
                 }
             }
 
