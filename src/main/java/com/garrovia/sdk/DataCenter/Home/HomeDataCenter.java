@@ -201,15 +201,15 @@ public class HomeDataCenter {
     /**
      * 自选栏目编辑完成
      */
-    public static void topicInitSelecte(ArrayList<AllTopicsList> finalList1, final MKBusinessListener listener) {
+    public static void topicInitSelecte(ArrayList<AllTopicsList> selectedTopics, final MKBusinessListener listener) {
         final HashMap<String, String> params = new HashMap<>();
         params.put("userId", MKStorage.getStringValue("userUuid", ""));
         params.put("token", MKStorage.getStringValue("token", ""));
         params.put("sessionId", MKStorage.getStringValue("sessionId", ""));
         JSONArray jsonArray = new JSONArray();
 
-        for (int i = 0; i < finalList1.size(); i++) {
-            jsonArray.put(finalList1.get(i).getTopicUuid());
+        for (int i = 0; i < selectedTopics.size(); i++) {
+            jsonArray.put(selectedTopics.get(i).getTopicUuid());
         }
         params.put("topicUuids", jsonArray.toString());
         MKNetworkWrap.getInstance().post("topicInitSelecte", params, new MKNetwork.NetworkListener() {
