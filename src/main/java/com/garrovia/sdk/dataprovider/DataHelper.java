@@ -14,7 +14,7 @@ import java.util.List;
 public class DataHelper {
 	public final static void updateOrInsertCacheInfo(final Context context,CacheInfo info) {
 		Cursor cursor = null;
-		int updateId = -1;
+		int updateId = QWTable.DATA_NOT_EXIST_TAG;
 		cursor = context.getContentResolver().query(
 				QWCacheTable.getContentURI(true),
 				new String[] { QWTable._ID,QWCacheTable.KEY_ID,QWCacheTable.COLUMN_POSITION_KEY },
@@ -36,7 +36,7 @@ public class DataHelper {
 		contentValue.put(QWCacheTable.KEY_ID,info.getPositionKey());
 		contentValue.put(QWCacheTable.COLUMN_POSITION_KEY,info.getPositionKey());
 		contentValue.put(QWCacheTable.COLUMN_CACHE_DATA,info.getJsonData());
-		if(updateId==-1)
+		if(updateId==QWTable.DATA_NOT_EXIST_TAG)
 		{
 			context.getContentResolver().insert(
 					QWCacheTable.getContentURI(true),
@@ -78,7 +78,7 @@ public class DataHelper {
 	
 	public final static void updateOrInsertItemDetail(final Context context,ProductHistoryInfo info) {
 		Cursor cursor = null;
-		int updateId = -1;
+		int updateId = QWTable.DATA_NOT_EXIST_TAG;
 		cursor = context.getContentResolver().query(
 				QWProductHistoryTable.getContentURI(true),
 				new String[] { QWTable._ID,QWProductHistoryTable.KEY_ID },
@@ -116,7 +116,7 @@ public class DataHelper {
 			}
 			contentValue.put(QWProductHistoryTable.COLUMN_privilegeTypes, privilegeStr);
 		}
-		if(updateId==-1)
+		if(updateId==QWTable.DATA_NOT_EXIST_TAG)
 		{
 			context.getContentResolver().insert(
 					QWProductHistoryTable.getContentURI(true),
