@@ -16,8 +16,7 @@ public class BaseApplication extends Application {
 
     /**
      * 友盟分享初始化，用户同意隐私协议后调用。
-     * 分享SDK在本工程中只是替身（stubs/libs），没有需要初始化的内容；
-     * 读取 agree_privacy 需要的 SharedPreferencesUtil 也还不存在，所以 onCreate 里不调用。
+     * 分享SDK在本工程中只是替身（stubs/libs），没有需要初始化的内容。
      */
     public static void initUmengShareData() {
     }
