@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** 电子报：一期的版面（J23）、文章（J24）、订阅（J25），对着新闻服务器替身跑真实界面 */
+/** 电子报：一期的版面、文章、订阅，对着新闻服务器替身跑真实界面 */
 @RunWith(RobolectricTestRunner.class)
 public class EPaperScreensTest extends ServerTest {
 

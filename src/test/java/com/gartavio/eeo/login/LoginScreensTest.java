@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The login and account screens (issue 5) against the news-server replacement. */
+/** The login and account screens against the news-server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest extends ServerTest {
 

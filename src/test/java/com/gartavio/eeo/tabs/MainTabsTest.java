@@ -41,7 +41,7 @@ import java.util.Collections;
 
 import se.emilsjolander.flipview.FlipView;
 
-/** 五个底部栏目的工作（J8 J9 J19 J20 J22 J31 J42 J49），从 MainActivity 起，照用户的点法 */
+/** 五个底部栏目的工作，从 MainActivity 起，照用户的点法 */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest extends ServerTest {
 
