@@ -33,7 +33,6 @@ public abstract class ServerTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (replies arrive from a background thread). */
     /** 下拉：按下、往下拖、松手 */
     public static void pull(View frame) {
         long t = SystemClock.uptimeMillis();
@@ -42,6 +41,7 @@ public abstract class ServerTest {
         }
     }
 
+    /** Runs the main looper until the condition holds (replies arrive from a background thread). */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
