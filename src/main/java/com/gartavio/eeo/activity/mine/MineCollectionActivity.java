@@ -112,7 +112,7 @@ public class MineCollectionActivity extends BaseFragmentActivity {
             @Override
             public void onItemClick(View view, int position) {
                 nowPosition = position;
-                CollectedNews news = (CollectedNews) adapter.getCollectedNewsList().get(position);
+                CollectedNews news = adapter.getCollectedNewsList().get(position);
 
                 Intent intent = new Intent(context, ContentDetailsActivity.class);
                 intent.putExtra("channelId",news.getBelongTopicUuid());

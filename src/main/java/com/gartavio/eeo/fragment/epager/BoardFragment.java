@@ -96,7 +96,7 @@ public class BoardFragment extends HeaderViewPagerFragment {
             @Override
             public void onFail(MKBaseObject result) {
                 hideLoading();
-                UIUtil.toast((Context) context, "\u7535\u5b50\u62a5\u7248\u9762\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                UIUtil.toast(context, "\u7535\u5b50\u62a5\u7248\u9762\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5");
             }
 
             @Override
