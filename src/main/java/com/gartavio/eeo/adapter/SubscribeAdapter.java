@@ -61,8 +61,7 @@ public class SubscribeAdapter extends SectionedRecyclerViewAdapter<BoardHeaderHo
     @Override
     protected BoardHeaderHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.header_board, parent, false);
-        BoardHeaderHolder holder = new BoardHeaderHolder(view);
-        return holder;
+        return new BoardHeaderHolder(view);
     }
 
     @Override

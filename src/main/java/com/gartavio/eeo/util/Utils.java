@@ -31,8 +31,7 @@ public class Utils {
      * @return 用户uuid
      */
     public static String getUserUuid() {
-        String uid = MKStorage.getStringValue("userUuid", "");
-        return uid;
+        return MKStorage.getStringValue("userUuid", "");
     }
 
     /**

@@ -46,8 +46,7 @@ public class BoardFragment extends HeaderViewPagerFragment {
     }
 
     public static BoardFragment newInstance() {
-        BoardFragment fragment = new BoardFragment();
-        return fragment;
+        return new BoardFragment();
     }
 
     @Override
