@@ -171,13 +171,13 @@ public class WelcomeActivity extends FragmentActivity {
             public void onPageScrollStateChanged(int arg0) {
                 switch (arg0) {
 
-                    case 1:// 手势滑动
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动
                         misScrolled = false;
                         break;
-                    case 2:// 界面切换
+                    case ViewPager.SCROLL_STATE_SETTLING:// 界面切换
                         misScrolled = true;
                         break;
-                    case 0:// 滑动结束
+                    case ViewPager.SCROLL_STATE_IDLE:// 滑动结束
                         // 当前为最后一张，此时从右向左滑，则切换到主页面
                         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !misScrolled) {
                             toNextActivity();

@@ -263,7 +263,7 @@ public class PerfectUserIfoActivity2 extends BaseFragmentActivity implements Vie
             public void onSuccess(MKBaseObject object) {
                 hideLoading();
                 UIUtil.toast(PerfectUserIfoActivity2.this, object.getInfoCompleteHint());
-                setResult(0x00, new Intent().putExtra("basicInfoModel", basicInfoModel));
+                setResult(RESULT_CANCELED, new Intent().putExtra("basicInfoModel", basicInfoModel));
                 finish();
             }
 

@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment{
         rl_tab_simple = (RelativeLayout) view.findViewById(R.id.rl_tab_simple);
         iv_simple = (ImageView)view.findViewById(R.id.iv_simple);
 
-        if (MKStorage.getStringValue("simple","0").equals("1")){
+        if (MKStorage.getStringValue("simple",NO).equals(YES)){
             iv_simple.setImageResource(R.mipmap.simple_current);
         }else {
             iv_simple.setImageResource(R.mipmap.simple_normal);
@@ -208,9 +208,9 @@ public class HomeFragment extends BaseFragment{
             @Override
             public void onClick(View view) {
                 L.i("position",""+ mTabLayout.getSelectedTabPosition());
-                if (MKStorage.getStringValue("simple","0").equals("1")){
+                if (MKStorage.getStringValue("simple",NO).equals(YES)){
                     iv_simple.setImageResource(R.mipmap.simple_normal);
-                    MKStorage.setStringValue("simple","0");
+                    MKStorage.setStringValue("simple",NO);
                     //选中的Tab位置(需要记录下来)……
                     Intent intent = new Intent(mContext,MainActivity.class);
                     intent.putExtra("mUserList", mUserList);
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment{
                     getActivity().finish();
                 }else {
                     iv_simple.setImageResource(R.mipmap.simple_current);
-                    MKStorage.setStringValue("simple","1");
+                    MKStorage.setStringValue("simple",YES);
                     Intent intent = new Intent(mContext,MainSimpleActivity.class);
                     intent.putExtra("mUserList", mUserList);
                     intent.putExtra("position",mTabLayout.getSelectedTabPosition());
