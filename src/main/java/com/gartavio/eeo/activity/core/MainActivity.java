@@ -64,7 +64,7 @@ public class MainActivity extends BaseFragmentActivity {
     private RadioButton rb_navigation_search;
     private RadioButton rb_navigation_book;
     private RadioButton rb_navigation_mine;
-    private EPaperFragment EPaperFragment;
+    private EPaperFragment ePaperFragment;
     private HomeFragment homeFragment;
     private ChannelFragment channelFragment;
     private SearchFragment searchFragment;
@@ -191,7 +191,7 @@ public class MainActivity extends BaseFragmentActivity {
         homeFragment = restored(HomeFragment.TAG, new HomeFragment());
         channelFragment = restored(ChannelFragment.TAG, new ChannelFragment());
         searchFragment = restored(SearchFragment.TAG, new SearchFragment());
-        EPaperFragment = restored(EPaperFragment.TAG, new EPaperFragment());
+        ePaperFragment = restored(EPaperFragment.TAG, new EPaperFragment());
         mineFragment = restored(MineFragment.TAG, new MineFragment());
 
         // 尚未添加过的Fragment才添加并隐藏
@@ -205,7 +205,7 @@ public class MainActivity extends BaseFragmentActivity {
             fTran.add(R.id.fl_fragment, searchFragment, SearchFragment.TAG).hide(searchFragment);
         }
         if (fMgr.findFragmentByTag(EPaperFragment.TAG) == null) {
-            fTran.add(R.id.fl_fragment, EPaperFragment, EPaperFragment.TAG).hide(EPaperFragment);
+            fTran.add(R.id.fl_fragment, ePaperFragment, EPaperFragment.TAG).hide(ePaperFragment);
         }
         if (fMgr.findFragmentByTag(MineFragment.TAG) == null) {
             fTran.add(R.id.fl_fragment, mineFragment, MineFragment.TAG).hide(mineFragment);
@@ -280,7 +280,7 @@ public class MainActivity extends BaseFragmentActivity {
                         beginTransaction.show(searchFragment);
                         break;
                     case R.id.rb_navigation_book:
-                        beginTransaction.show(EPaperFragment);
+                        beginTransaction.show(ePaperFragment);
                         break;
                     case R.id.rb_navigation_mine:
                         beginTransaction.show(mineFragment);
@@ -434,8 +434,8 @@ public class MainActivity extends BaseFragmentActivity {
             fTran.hide(channelFragment);
         if (searchFragment != null)
             fTran.hide(searchFragment);
-        if (EPaperFragment != null)
-            fTran.hide(EPaperFragment);
+        if (ePaperFragment != null)
+            fTran.hide(ePaperFragment);
         if (mineFragment != null)
             fTran.hide(mineFragment);
     }
