@@ -116,31 +116,31 @@ public class UpdateVersion {
     protected void forceUpdateDialog(final VersionModel version) {
         if (forceUpdateDialog == null) {
             forceUpdateDialog = new Dialog(activity, R.style.dialog_loaing);
-            View dor = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null);
-            forceUpdateDialog.setContentView(dor);
+            View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null);
+            forceUpdateDialog.setContentView(dialogView);
 
             forceUpdateDialog.setCancelable(false);
             forceUpdateDialog.setCanceledOnTouchOutside(false);
 
-            final TextView details = (TextView) dor.findViewById(R.id.update_details);
+            final TextView details = (TextView) dialogView.findViewById(R.id.update_details);
             details.setText("检测到新版本v" + version.getVersion() + "，为获得更好的阅读体验，建议您及时更新。");
             if (version.getDesc().contains(";")) {
                 details.setGravity(Gravity.LEFT);
             }
             //强制升级
             if (version.getIsforce().equals("1")) {
-                dor.findViewById(R.id.method_one).setVisibility(View.GONE);
+                dialogView.findViewById(R.id.method_one).setVisibility(View.GONE);
             }
             else {
-                dor.findViewById(R.id.method_one).setVisibility(View.VISIBLE);
+                dialogView.findViewById(R.id.method_one).setVisibility(View.VISIBLE);
             }
-            dor.findViewById(R.id.method_two).setVisibility(View.VISIBLE);
-            dor.findViewById(R.id.method_one).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.method_two).setVisibility(View.VISIBLE);
+            dialogView.findViewById(R.id.method_one).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
             });
-            dor.findViewById(R.id.method_two).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.method_two).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //立即更新
@@ -159,26 +159,26 @@ public class UpdateVersion {
     protected void updateDialog(final VersionModel version) {
         if (updateDialog == null) {
             updateDialog = new Dialog(activity, R.style.dialog_loaing);
-            View dor = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null);
-            updateDialog.setContentView(dor);
+            View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null);
+            updateDialog.setContentView(dialogView);
 
             updateDialog.setCancelable(true);
             updateDialog.setCanceledOnTouchOutside(true);
-            final TextView details = (TextView) dor.findViewById(R.id.update_details);
+            final TextView details = (TextView) dialogView.findViewById(R.id.update_details);
             details.setText("检测到新版本v" + version.getVersion() + "，为获得更好的阅读体验，建议您及时更新。");
             if (version.getDesc().contains(";")) {
                 details.setGravity(Gravity.LEFT);
             }
-            dor.findViewById(R.id.method_one).setVisibility(View.VISIBLE);
-            dor.findViewById(R.id.method_two).setVisibility(View.VISIBLE);
-            dor.findViewById(R.id.method_one).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.method_one).setVisibility(View.VISIBLE);
+            dialogView.findViewById(R.id.method_two).setVisibility(View.VISIBLE);
+            dialogView.findViewById(R.id.method_one).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //稍后更新
                     updateDialog.dismiss();
                 }
             });
-            dor.findViewById(R.id.method_two).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.method_two).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //立即更新

@@ -168,8 +168,8 @@ public class WelcomeActivity extends FragmentActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                switch (arg0) {
+            public void onPageScrollStateChanged(int state) {
+                switch (state) {
 
                     case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动
                         misScrolled = false;
@@ -191,8 +191,8 @@ public class WelcomeActivity extends FragmentActivity {
         viewPager.setAdapter(new PagerAdapter() {
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
