@@ -150,8 +150,8 @@ public class EPaperFragment extends BaseFragment {
             @Override
             public int getSpanSize(int position) {
                 int itemCount = hfAdapter.getItemCountHF();
-                if (position < 1) return 2;
-                if (position == itemCount) return 2;
+                if (position < 1) return SPAN_COUNT;
+                if (position == itemCount) return SPAN_COUNT;
                 return 1;
             }
         });
