@@ -46,8 +46,7 @@ public class BoardFragment extends HeaderViewPagerFragment {
     }
 
     public static BoardFragment newInstance() {
-        BoardFragment fragment = new BoardFragment();
-        return fragment;
+        return new BoardFragment();
     }
 
     @Override
@@ -96,7 +95,7 @@ public class BoardFragment extends HeaderViewPagerFragment {
             @Override
             public void onFail(MKBaseObject result) {
                 hideLoading();
-                UIUtil.toast((Context) context, "\u7535\u5b50\u62a5\u7248\u9762\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                UIUtil.toast(context, "\u7535\u5b50\u62a5\u7248\u9762\u83b7\u53d6\u5931\u8d25,\u8bf7\u7a0d\u540e\u91cd\u8bd5");
             }
 
             @Override
