@@ -107,8 +107,7 @@ public class BoardActivity extends BaseFragmentActivity{
     private void initFragment() {
         fragments = new ArrayList<>();
         // 重建时 FragmentPagerAdapter 用的是已恢复的那个，不再调 getItem
-        boardFragment = (BoardFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_board + ":0");
-        if (boardFragment == null) boardFragment = BoardFragment.newInstance();
+        boardFragment = restored("android:switcher:" + R.id.viewpager_board + ":0", BoardFragment.newInstance());
         fragments.add(boardFragment);
         viewPager = (ViewPager) findViewById(R.id.viewpager_board);
         viewPager.setAdapter(new ContentAdapter(getSupportFragmentManager()));
