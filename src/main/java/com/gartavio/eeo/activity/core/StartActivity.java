@@ -17,7 +17,7 @@ import com.gartavio.eeo.R;
 public class StartActivity extends FragmentActivity {
 
     private Context mContext;
-    private Handler s;
+    private Handler handler;
 
     public static String IS_NEED_WELCOME = "isNeedWelcome";
 
@@ -57,9 +57,9 @@ public class StartActivity extends FragmentActivity {
 
 
     public void initContent() {
-        s = new Handler();
+        handler = new Handler();
 
-        s.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -79,7 +79,7 @@ public class StartActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        s.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
