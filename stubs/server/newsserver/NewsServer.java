@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +27,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,9 +42,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
+import javax.imageio.ImageIO;
+
 public class NewsServer {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
+    /** 占位图的颜色：浅色，压在图上的字仍看得清；相邻的图取不同的颜色 */
+    private static final int[] COLOURS = {0xF6D7A7, 0xC8E6C9, 0xBBDEFB, 0xF8BBD0, 0xD1C4E9, 0xFFF59D, 0xB2EBF2};
     private static final String[] PROFILE = {"sex", "age", "city", "eduLevel", "careerPath", "position", "income"};
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -205,7 +209,7 @@ public class NewsServer {
             synchronized (this) {
                 body = uploads.get(path.substring(5));
             }
-            if (body == null) body = PNG;
+            if (body == null) body = png(path.substring(5));
             type = "image/png";
         } else if (path.startsWith("/news/") && path.endsWith(".html")) {
             N n = news.get(path.substring(6, path.length() - 5));
@@ -219,6 +223,20 @@ public class NewsServer {
         }
         if (body == null) send(ex, 404, type, html("页面不存在", "<p>页面不存在</p>").getBytes(StandardCharsets.UTF_8));
         else send(ex, 200, type, body);
+    }
+
+    /** 新闻配图、报纸封面、头像与图标的占位图：一块纯色，颜色随文件名，大小随图的用处 */
+    private static byte[] png(String name) throws IOException {
+        int w = 180, h = 100;                                    // 新闻配图，首条大图宽高 9:5
+        if (name.startsWith("epaper_")) { w = 90; h = 120; }     // 报纸封面
+        else if (!name.matches("[an]\\d+\\.png")) w = h = 60;    // 头像、栏目与来源图标
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[w * h];
+        Arrays.fill(pixels, COLOURS[Math.floorMod(name.hashCode(), COLOURS.length)]);
+        img.setRGB(0, 0, w, h, pixels, 0, w);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
