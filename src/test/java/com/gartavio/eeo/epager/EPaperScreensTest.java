@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -78,7 +79,6 @@ public class EPaperScreensTest extends ServerTest {
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_board);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
         List<String> rows = new ArrayList<>();
-        BoardDescHolder first = null;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(i));
             adapter.bindViewHolder(h, i);
@@ -87,14 +87,17 @@ public class EPaperScreensTest extends ServerTest {
             } else {
                 BoardDescHolder d = (BoardDescHolder) h;
                 rows.add(d.tvTitle.getText() + " / " + d.tvAuthor.getText());
-                if (first == null) first = d;
             }
         }
         assertEquals(Arrays.asList("# A1 要闻", "经济运行稳中有进 / 本报记者 李明", "外贸企业抢抓订单 / 本报记者 陈晨",
                 "# A2 宏观", "城市更新进入新阶段 / 本报记者 赵磊",
                 "# B1 公司", "家电出海的新打法 / 本报记者 王芳"), rows);
 
-        first.relayDesc.performClick();
+        // 封面载入后，列表的行仍排在屏上：第一篇文章的行按位置可找到、可点
+        await(() -> ((ImageView) a.findViewById(R.id.iv_cover_pic)).getDrawable() != null);
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);
+        assertTrue(row instanceof BoardDescHolder && rv.getHeight() > 0);
+        ((BoardDescHolder) row).relayDesc.performClick();
         Intent next = startedBy(a);
         assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("a120301", next.getStringExtra("articleUuid"));
