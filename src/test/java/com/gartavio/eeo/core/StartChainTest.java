@@ -121,7 +121,7 @@ public class StartChainTest extends ServerTest {
         launch(next(WelcomeActivity.class));
         Activity main = launch(next(MainActivity.class));
         assertEquals("推荐 宏观 公司 金融 科技", tabs(main));
-        assertTrue(Launcher.texts(main).contains("五月制造业景气指数小幅回升"));
+        await(() -> Launcher.texts(main).contains("五月制造业景气指数小幅回升"));
     }
 
     @Test
