@@ -53,9 +53,11 @@ public class HeaderViewPager extends LinearLayout {
             draggingHeader = false;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && (draggingHeader || Math.abs(y - downY) > touchSlop)) {
             int dy = (int) (lastY - y);
-            boolean header = dy > 0 ? getScrollY() < maxScrollY : dy < 0 && getScrollY() > 0 && scrollableAtTop();
+            // 不足一像素的移动留到下次累计
+            if (dy == 0) return draggingHeader || super.dispatchTouchEvent(ev);
+            lastY -= dy;
+            boolean header = dy > 0 ? getScrollY() < maxScrollY : getScrollY() > 0 && scrollableAtTop();
             if (header) {
-                lastY = y;
                 scrollTo(0, Math.max(0, Math.min(maxScrollY, getScrollY() + dy)));
                 if (!draggingHeader) {
                     draggingHeader = true;
@@ -63,7 +65,6 @@ public class HeaderViewPager extends LinearLayout {
                 }
                 return true;
             }
-            lastY = y;
             if (draggingHeader) {
                 // 头部滚到头了，这次拖动的其余部分交给列表，从这里重新开始
                 draggingHeader = false;
