@@ -51,6 +51,9 @@ public class HeaderViewPager extends LinearLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = lastY = y;
             draggingHeader = false;
+            // 按下仍交给子 View（行的点击照旧），但这次手势由自己留住，从没人接的封面上拖也能滚
+            super.dispatchTouchEvent(ev);
+            return true;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && (draggingHeader || Math.abs(y - downY) > touchSlop)) {
             int dy = (int) (lastY - y);
             // 不足一像素的移动留到下次累计

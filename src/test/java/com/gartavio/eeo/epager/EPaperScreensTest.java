@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -93,10 +95,18 @@ public class EPaperScreensTest extends ServerTest {
                 "# A2 宏观", "城市更新进入新阶段 / 本报记者 赵磊",
                 "# B1 公司", "家电出海的新打法 / 本报记者 王芳"), rows);
 
-        // 封面载入后，列表的行仍排在屏上：第一篇文章的行按位置可找到、可点
+        // 封面载入后，从封面上经窗口往上拖，头部滚走，第一篇文章的行进到窗口里，可点
         await(() -> ((ImageView) a.findViewById(R.id.iv_cover_pic)).getDrawable() != null);
+        View decor = a.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        for (int y = 400; y >= 150; y -= 10) {
+            int action = y == 400 ? MotionEvent.ACTION_DOWN : y == 150 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 160, y, 0));
+        }
         RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);
-        assertTrue(row instanceof BoardDescHolder && rv.getHeight() > 0);
+        int[] at = new int[2];
+        row.itemView.getLocationInWindow(at);
+        assertTrue(row instanceof BoardDescHolder && at[1] < decor.getHeight());
         ((BoardDescHolder) row).relayDesc.performClick();
         Intent next = startedBy(a);
         assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
