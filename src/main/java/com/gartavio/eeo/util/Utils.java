@@ -8,6 +8,7 @@ import com.garrovia.sdk.Business.MKBusinessListener;
 import com.garrovia.sdk.DataCenter.Person.PersonDataCenter;
 import com.garrovia.sdk.Utils.AndroidUtil;
 import com.garrovia.sdk.Utils.MKStorage;
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -105,5 +106,14 @@ public class Utils {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         Long timestamp = Long.valueOf(time) * 1000;
         return sdf.format(new Date(timestamp));
+    }
+
+    /**
+     * 请求结束（含失败、无数据）时收起下拉刷新或加载更多
+     *
+     * @param isFirst 是否第一页（下拉刷新）
+     */
+    public static void completePull(PtrClassicFrameLayout ptr, boolean isFirst) {
+        if (isFirst) ptr.refreshComplete(); else ptr.loadMoreComplete(false);
     }
 }

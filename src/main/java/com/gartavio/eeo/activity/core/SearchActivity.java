@@ -34,6 +34,7 @@ import com.gartavio.eeo.adapter.ResultAdapter;
 import com.gartavio.eeo.adapter.SearchHistoryAdapter;
 import com.gartavio.eeo.view.AutoSearchClearEditText;
 import com.gartavio.eeo.view.WrapContentLinearLayoutManager;
+import com.gartavio.eeo.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -345,7 +346,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 if (ptr_framelayout_pull != null) {
                     ptr_framelayout_pull.setLoadMoreEnable(false);
                 }
-                complete(isFirst);
+                Utils.completePull(ptr_framelayout_pull, isFirst);
                 if (isFirst) {
                     ptr_framelayout_pull.setVisibility(View.GONE);
                     resultAdapter.setSearchNews(null);
@@ -360,7 +361,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 if (ptr_framelayout_pull != null) {
                     ptr_framelayout_pull.setLoadMoreEnable(false);
                 }
-                complete(isFirst);
+                Utils.completePull(ptr_framelayout_pull, isFirst);
                 if (isFirst) {
                     resultAdapter.setSearchNews(null);
                     rv_result.setAdapter(hfAdapter);
@@ -368,15 +369,6 @@ public class SearchActivity extends BaseFragmentActivity {
 
             }
         });
-    }
-
-    /** 请求失败时也结束下拉刷新或加载更多 */
-    private void complete(boolean isFirst) {
-        if (isFirst) {
-            ptr_framelayout_pull.refreshComplete();
-        } else {
-            ptr_framelayout_pull.loadMoreComplete(false);
-        }
     }
 
 }

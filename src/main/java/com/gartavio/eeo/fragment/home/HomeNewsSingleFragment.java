@@ -40,6 +40,7 @@ import com.gartavio.eeo.activity.content.AdContentActivity;
 import com.gartavio.eeo.activity.content.ContentDetailsActivity;
 import com.gartavio.eeo.adapter.HomeMinimalistNewsAdapter;
 import com.gartavio.eeo.adapter.HomeNewsAdapter;
+import com.gartavio.eeo.util.Utils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -217,14 +218,14 @@ public class HomeNewsSingleFragment extends BaseFragment {
 
                 } else {
                     ptr_frame_layout.setLoadMoreEnable(false);
-                    if (isFirst) ptr_frame_layout.refreshComplete(); else ptr_frame_layout.loadMoreComplete(false);
+                    Utils.completePull(ptr_frame_layout, isFirst);
                 }//加载到第一页的数据加载不到下一页
             }
 
             @Override
             public void onFail(MKBaseObject baseObject) {
                 hideLoading();
-                if (isFirst) ptr_frame_layout.refreshComplete(); else ptr_frame_layout.loadMoreComplete(false);
+                Utils.completePull(ptr_frame_layout, isFirst);
                 if (baseObject == null) {
                     return;
                 }
@@ -244,7 +245,7 @@ public class HomeNewsSingleFragment extends BaseFragment {
             @Override
             public void onError() {
                 hideLoading();
-                if (isFirst) ptr_frame_layout.refreshComplete(); else ptr_frame_layout.loadMoreComplete(false);
+                Utils.completePull(ptr_frame_layout, isFirst);
                 if (ptr_frame_layout != null) {
                     ptr_frame_layout.setLoadMoreEnable(false);
                 }
@@ -352,14 +353,14 @@ public class HomeNewsSingleFragment extends BaseFragment {
                     offset++;
                 } else {
                     ptr_frame_simple.setLoadMoreEnable(false);
-                    if (isFirst) ptr_frame_simple.refreshComplete(); else ptr_frame_simple.loadMoreComplete(false);
+                    Utils.completePull(ptr_frame_simple, isFirst);
                 }//加载到第一页的数据加载不到下一页
             }
 
             @Override
             public void onFail(MKBaseObject baseObject) {
                 hideLoading();
-                if (isFirst) ptr_frame_simple.refreshComplete(); else ptr_frame_simple.loadMoreComplete(false);
+                Utils.completePull(ptr_frame_simple, isFirst);
                 if (ptr_frame_simple != null) {
                     ptr_frame_simple.setLoadMoreEnable(false);
                 }
@@ -373,7 +374,7 @@ public class HomeNewsSingleFragment extends BaseFragment {
             @Override
             public void onError() {
                 hideLoading();
-                if (isFirst) ptr_frame_simple.refreshComplete(); else ptr_frame_simple.loadMoreComplete(false);
+                Utils.completePull(ptr_frame_simple, isFirst);
                 if (ptr_frame_simple != null) {
                     ptr_frame_simple.setLoadMoreEnable(false);
                 }
